@@ -1,0 +1,7 @@
+package com.ixrofen.aisheng.newfragment;
+
+/**
+ * Declares no members and no superclass beyond Object.
+ */
+public class JiaoYuFragment {
+}

@@ -1,0 +1,29 @@
+package com.ixrofen.aisheng.untils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Map;
+import java.util.Set;
+
+public class ActivityUtil {
+    public  static void exchangeActivity(Context context,Class mClass){
+        Intent intent = new Intent(context, mClass);
+        context.startActivity(intent);
+    }
+
+    /**
+     * dataMap must be non-null. Each entry becomes a String extra. flag adds
+     * FLAG_ACTIVITY_NEW_TASK, which is required when context is not an Activity.
+     */
+    public static void exchangeActivityWithData(Context context,Class mClass,Map<String,String> dataMap,boolean flag){
+        Intent intent = new Intent(context, mClass);
+
+        Set<String> temp = dataMap.keySet();
+        for(String key : temp){
+            intent.putExtra(key,dataMap.get(key));
+        }
+        if(flag)intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}
