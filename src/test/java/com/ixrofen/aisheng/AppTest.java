@@ -1,0 +1,117 @@
+package com.ixrofen.aisheng;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ixrofen.aisheng.untils.DataUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: a fresh stub server per test, which every address of the app reaches through the proxy
+ * setting, and a logged-out app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    /** The registered teacher of stubs/server/seed/people.json. */
+    protected static final String TEL = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(new File("stubs/server")).start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        DataUtil.pd = null;
+    }
+
+    @After
+    public void stopServer() {
+        DataUtil.pd = null;
+        server.stop();
+    }
+
+    /** Runs the main looper until cond holds (answers arrive from the server's threads); fails after 10 s. */
+    protected void await(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets pending answers arrive when there is nothing to wait for (e.g. to see that nothing changed). */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        return c.setup().get();
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    /** Starts the activity that from started last, as the system would; asserts that it is of class cls. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        if (!next.getComponent().getClassName().equals(cls.getName()))
+            fail("started " + next.getComponent().getClassName() + ", not " + cls.getName());
+        return start(cls, next);
+    }
+
+    /** Logs the seed teacher in through LoginActivity, as a user does. */
+    protected void login() {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.uname)).setText(TEL);
+        ((EditText) login.findViewById(R.id.pwd)).setText(PASSWORD);
+        login.findViewById(R.id.loginBtn).performClick();
+        await(() -> DataUtil.isLogin());
+    }
+
+    /** MainActivity as launched, with the answers of its first tab arrived. */
+    protected MainActivity launch() {
+        MainActivity main = start(MainActivity.class);
+        settle();
+        return main;
+    }
+}
