@@ -81,7 +81,7 @@ public class LogActivity extends AppCompatActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log);
-        View v = getLayoutInflater().inflate(R.layout.activity_log, null);
+        View v = findViewById(android.R.id.content);
         rl_login2 = (RelativeLayout) findViewById(R.id.rl_login2);
         ll_caozuo = (LinearLayout) findViewById(R.id.ll_caozuo);
         faceImage = (CircleImageView) findViewById(R.id.iv_teacherphoto);

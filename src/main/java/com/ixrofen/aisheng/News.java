@@ -212,6 +212,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                 if(status.equals("0")) {
                     try {
                         imageList.clear();
+                        id.clear();
                         Gson gson = new Gson();
                         LunboListObj ilist = gson.fromJson(s.trim(),
                                 LunboListObj.class);
@@ -247,6 +248,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                 try {
                     if (status.equals("0")) {
                         imageList2.clear();
+                        id2.clear();
                         Gson gson = new Gson();
                         LunboListObj ilist = gson.fromJson(s.trim(),
                                 LunboListObj.class);
@@ -276,6 +278,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                 String s=repalceAll(result);
                 if (status.equals("0")) {
                     imageList3.clear();
+                    id3.clear();
                     try {
                         // Parses with the shared GsonUtil instance, not a new Gson.
                         LunboListObj ilist = GsonUtil.getInstance().fromJson(s.trim(),
@@ -308,6 +311,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                 if (status.equals("0")) {
                     try {
                         imageList4.clear();
+                        id4.clear();
                         LunboListObj ilist = GsonUtil.getInstance().fromJson(s.trim(),
                                 LunboListObj.class);
                         for (LunboObj i : ilist.getObj()) {
@@ -996,7 +1000,6 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                     // flag must be set before changePage, because both the list and banner URLs
                     // read it.
                     flag = 1;
-                    initTextViewAndBottom();
                     news_content.removeAllViews();
                     views[0].setBackgroundColor(Color.parseColor("#26D3F0"));
                     // The pager is already on this item, so this does not fire onPageSelected
@@ -1006,7 +1009,6 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                     break;
                 case 1:
                     flag = 2;
-                    initTextViewAndBottom();
                     mPager.setCurrentItem(1);
                     jiaoyu_content.removeAllViews();
                     views[1].setBackgroundColor(Color.parseColor("#26D3F0"));
@@ -1014,7 +1016,6 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                     break;
                 case 2:
                     flag = 3;
-                    initTextViewAndBottom();
                     mPager.setCurrentItem(2);
                     xiaoyuan_content.removeAllViews();
                     views[2].setBackgroundColor(Color.parseColor("#26D3F0"));
@@ -1022,7 +1023,6 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                     break;
                 case 3:
                     flag = 4;
-                    initTextViewAndBottom();
                     mPager.setCurrentItem(3);
                     zhaokao_content.removeAllViews();
                     views[3].setBackgroundColor(Color.parseColor("#26D3F0"));

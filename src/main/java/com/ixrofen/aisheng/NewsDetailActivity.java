@@ -3,18 +3,20 @@ package com.ixrofen.aisheng;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.ixrofen.aisheng.domain.NewDetail;
 import com.ixrofen.aisheng.untils.DataUtil;
+import com.ixrofen.aisheng.untils.GsonUtil;
 import com.ixrofen.aisheng.untils.HttpUtil;
 import com.ixrofen.aisheng.untils.LoadingDialog;
 
 /**
- * Shows a news page in a WebView. The page address comes from the "net" extra.
+ * Shows a news page in a WebView: the address of the "net" extra, else the article "SendID".
  */
-public class NewDetailActivity extends BaseActivity {
+public class NewsDetailActivity extends BaseActivity {
 
     private WebView webView;
     private NewDetail nd;
@@ -67,7 +69,32 @@ public class NewDetailActivity extends BaseActivity {
         ws.setAppCacheEnabled(true);
 
         ws.setCacheMode(WebSettings.LOAD_DEFAULT);
-        webView.loadUrl(net);
+        if (net != null) {
+            webView.loadUrl(net);
+            return;
+        }
+        loadingDialog = new LoadingDialog(this, "加载中...");
+        loadingDialog.show();
+        httpUtil.setSuccessListener(new HttpUtil.SuccessListener() {
+            @Override
+            public void Success(String result) {
+                loadingDialog.dismiss();
+                if (!GsonUtil.getString(result, "status").equals("0")) {
+                    Toast.makeText(NewsDetailActivity.this, GsonUtil.getString(result, "msg"), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                nd = GsonUtil.getInstance().fromJson(result, NewDetail.class);
+                webView.loadDataWithBaseURL(null, nd.getObj().getNewcont(), "text/html", "utf-8", null);
+            }
+        });
+        httpUtil.setFailListener(new HttpUtil.FailListener() {
+            @Override
+            public void Fail() {
+                loadingDialog.dismiss();
+                Toast.makeText(NewsDetailActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+            }
+        });
+        httpUtil.sendByGet(url);
 
 
     }

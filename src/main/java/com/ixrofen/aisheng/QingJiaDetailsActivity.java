@@ -135,7 +135,7 @@ public class QingJiaDetailsActivity extends Activity implements View.OnClickList
                 String checkUrl = shenpi+id+"&teacherid="+ DataUtil.pd.getObj().get(0).getTeaidcode()
                         +"&type="+yes
                         +"&beizhu="+liyou.getText().toString()
-                        +"&sptime=2015-11-29 21:16:56.451";
+                        +"&sptime="+new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date());
                 checkUrl= UrlUtils.getUrl(checkUrl);
                 httpUtil.setFailListener(new HttpUtil.FailListener() {
                     @Override

@@ -70,9 +70,9 @@ public class Reg2Activity extends Activity implements View.OnClickListener {
         String regUrl = url + phone + "&Password=" + pwd.getText().toString() + "&verifyCode=" + yanzheng;
         switch (view.getId()) {
             case R.id.regBtn:
-                regBtn.setText("注册中...");
-                regBtn.setEnabled(false);
                 if (yanzhengma.getText().toString().equals(yanzheng)) {
+                    regBtn.setText("注册中...");
+                    regBtn.setEnabled(false);
                     httpUtil.setSuccessListener(new HttpUtil.SuccessListener() {
                         @Override
                         public void Success(String result) {

@@ -6,6 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.ixrofen.aisheng.floor.ZoomImageView;
+import com.ixrofen.aisheng.untils.DataUtil;
+import com.squareup.picasso.Picasso;
 
 public class ShowPhotoActivity extends AppCompatActivity {
     private ZoomImageView zoomImageView;
@@ -18,16 +20,17 @@ public class ShowPhotoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_showphoto);
-        getIntent().getStringExtra("urls").split(",");
+        String[] s = getIntent().getStringExtra("urls").split(",");
         // The "position" extra must be present and hold a decimal integer string; otherwise
         // Integer.parseInt throws and onCreate fails.
         position = Integer.parseInt(getIntent().getStringExtra("position"));
+        photoUrl = DataUtil.imgBase + s[position];
         Log.d("Url", "" + photoUrl);
         zoomImageView = (ZoomImageView) findViewById(R.id.zoom_img);
         if (zoomImageView != null) {
+            Picasso.with(this).load(photoUrl).placeholder(R.drawable.empty_photo).into(zoomImageView);
             Toast.makeText(ShowPhotoActivity.this, "加载成功！！", Toast.LENGTH_SHORT).show();
         } else {
-            zoomImageView.setImageResource(R.drawable.empty_photo);
             Toast.makeText(ShowPhotoActivity.this, "加载失败！！", Toast.LENGTH_SHORT).show();
         }
     }

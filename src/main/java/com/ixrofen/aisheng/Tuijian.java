@@ -217,11 +217,9 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
                 mPager.setCurrentItem(1);
                 break;
             case R.id.tv3:
-                // Without a login (DataUtil.pd null) the login screen is started, but the tab
-                // still switches to page 2. changePage makes the same check before loading
-                // courses.
+                // Without a login (DataUtil.pd null) the tab still switches to page 2;
+                // changePage then starts the login screen instead of loading courses.
                 if (DataUtil.pd == null) {
-                    startActivity(new Intent(getActivity(), LoginActivity.class));
                     views[2].setBackgroundColor(Color.parseColor("#26D3F0"));
                     textViews[2].setTextColor(Color.parseColor("#26D3F0"));
                     mPager.setCurrentItem(2);

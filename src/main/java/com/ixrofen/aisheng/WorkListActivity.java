@@ -39,7 +39,7 @@ public class WorkListActivity extends BaseActivity{
 		httpUtil=new HttpUtil();
 		stuid=getIntent().getStringExtra("stuid");
 		initView();
-		
+		loadData();
 	}
 	public void loadData(){
 		String url_temp=url+((ParentObj)DataUtil.pd.getObj().get(0)).getIdcode()+"&studentId="+stuid+"&curPageNum="+curPageNum+"&rowOfPage="+rowOfPage;

@@ -251,7 +251,7 @@ public class ZhengCeDetailActivity extends BaseActivity implements View.OnClickL
         String result = jsonArray.toString();
         RequestParams params = new RequestParams();
         params.addBodyParameter("resultJson",result);
-        params.addBodyParameter("Userid","1");
+        params.addBodyParameter("Userid",((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode());
         params.addBodyParameter("DiaochaBiaoId",zid);
         params.addBodyParameter("userType","0");
         params.addBodyParameter("stCont","");

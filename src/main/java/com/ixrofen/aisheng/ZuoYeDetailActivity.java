@@ -59,7 +59,7 @@ public class ZuoYeDetailActivity extends Activity{
                     tv_zuoye_title.setText(zuoYeDetail.getObj().getName());
                     tv_jieshou_qunzu.setText(zuoYeDetail.getObj().getStcont());
                     tv_jieshou_time.setText(zuoYeDetail.getObj().getAddtime());
-                    tv_zuoye_content.setText(zuoYeDetail.getObj().getZongdian());
+                    tv_zuoye_content.setText(zuoYeDetail.getObj().getMiaoshu());
                     tv_nandian_content.setText(zuoYeDetail.getObj().getZongdian());
                     if (zuoYeDetail!=null&&zuoYeDetail.getObj()!=null&&zuoYeDetail.getObj().getPicList()!=null&& zuoYeDetail.getObj().getPicList().length()>0){
                         String[] picArray = zuoYeDetail.getObj().getPicList().split(",");

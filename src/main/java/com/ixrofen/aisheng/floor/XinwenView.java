@@ -12,14 +12,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixrofen.aisheng.NewDetailActivity;
+import com.ixrofen.aisheng.NewsDetailActivity;
 import com.ixrofen.aisheng.R;
 import com.ixrofen.aisheng.untils.Bimp;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.squareup.picasso.Picasso;
 
 /**
- * RelativeLayout row from item_new. A row tap opens NewDetailActivity with an asset page. An image
+ * RelativeLayout row from item_new. A row tap opens NewsDetailActivity with an asset page. An image
  * tap opens it with no "net" extra.
  */
 public class XinwenView extends RelativeLayout implements
@@ -60,7 +60,7 @@ public class XinwenView extends RelativeLayout implements
 		switch (v.getId()) {
 		// Only taps on R.id.img arrive here, as no other child gets this listener.
 		case R.id.img:
-			Intent i=new Intent(context,NewDetailActivity.class);
+			Intent i=new Intent(context,NewsDetailActivity.class);
 			context.startActivity(i);
 			break;
 		default:
@@ -80,7 +80,7 @@ public class XinwenView extends RelativeLayout implements
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(context,NewDetailActivity.class);
+				Intent intent=new Intent(context,NewsDetailActivity.class);
 				intent.putExtra("net", "file:///android_asset/"+i+".html");
 				context.startActivity(intent);
 			}
