@@ -1,11 +1,11 @@
 package com.ixrofen.aisheng;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +37,8 @@ public class PaiZhaoChuTiActivity extends Activity implements View.OnClickListen
     private String kemu;
     private String banji = "";
     private String picList = "";
-    private File picFile = new File(Environment.getExternalStorageDirectory(), "/upload/chuti.jpg");
+    private Uri photoUri;
+    private File picFile;
     private String picurl = "http://img.example/api.img.upload.do";
     private String url = DataUtil.urlBase + "/api.homework.addHomeWork.do";
     private HttpUtil upload = new HttpUtil();
@@ -48,6 +49,7 @@ public class PaiZhaoChuTiActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pai_zhao_chu_ti);
         kemu = getIntent().getStringExtra("kemu");
+        picFile = new File(getCacheDir(), "chuti.jpg");
         iv_photo = (ImageView) findViewById(R.id.iv_photo);
         et_title = (EditText) findViewById(R.id.et_title);
         et_miaoshu = (EditText) findViewById(R.id.et_miaoshu);
@@ -63,9 +65,9 @@ public class PaiZhaoChuTiActivity extends Activity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_camera:
-                picFile.getParentFile().mkdirs();
+                photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
                 Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picFile));
+                camera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 startActivityForResult(camera, CAMERA_REQUEST_CODE);
                 break;
             case R.id.btn_local:
@@ -92,12 +94,10 @@ public class PaiZhaoChuTiActivity extends Activity implements View.OnClickListen
             tv_banji.setText(data.getStringExtra("banming"));
         } else if (requestCode != BANJI_REQUEST_CODE && resultCode == RESULT_OK) {
             try {
-                if (requestCode == IMAGE_REQUEST_CODE) {
-                    picFile.getParentFile().mkdirs();
-                    FileOutputStream out = new FileOutputStream(picFile);
-                    out.write(DataUtil.readInputStream(getContentResolver().openInputStream(data.getData())));
-                    out.close();
-                }
+                Uri uri = requestCode == CAMERA_REQUEST_CODE ? photoUri : data.getData();
+                FileOutputStream out = new FileOutputStream(picFile);
+                out.write(DataUtil.readInputStream(getContentResolver().openInputStream(uri)));
+                out.close();
                 iv_photo.setImageBitmap(BitmapFactory.decodeFile(picFile.getPath()));
                 uploadPhoto();
             } catch (Exception e) {

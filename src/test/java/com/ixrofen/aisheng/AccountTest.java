@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixrofen.aisheng.untils.DataUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +31,10 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -50,6 +56,7 @@ public class AccountTest extends AppTest {
     @Test
     public void loginFromMeTabShowsTeacher() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(c);
         MainActivity main = c.get();
         MainActivity.getTabHost().setCurrentTab(4);
         await(() -> main.findViewById(R.id.rl_login1) != null);
@@ -140,7 +147,7 @@ public class AccountTest extends AppTest {
         login();
         MainActivity main = meTab();
         ImageView face = main.findViewById(R.id.iv_teacherphoto);
-        await(() -> bitmapWidth(face) == 200); // the server's photo, cropped to 200x200
+        awaitImage(() -> bitmapWidth(face) == 200); // the server's photo, cropped to 200x200
         int[] tiles = {R.id.cv_tongzhi, R.id.cv_zuoye, R.id.cv_qingjia, R.id.cv_qunzu, R.id.cv_yinan, R.id.cv_shezhi};
         String[] names = {"通知", "学生作业", "学生请假", "群组管理", "疑难反馈", "设置"};
         Class<?>[] screens = {TongZhi.class, ZuoyeActivity.class, QingjiaActivity.class, BanJiQunZu.class,
@@ -231,11 +238,11 @@ public class AccountTest extends AppTest {
         ShowPhotoActivity show = start(ShowPhotoActivity.class,
                 new Intent().putExtra("urls", "/people/t1.png,/people/t2.png").putExtra("position", "1"));
         ImageView zoom = show.findViewById(R.id.zoom_img);
-        await(() -> bitmapWidth(zoom) == 40);
+        awaitImage(() -> bitmapWidth(zoom) == 40);
         SingleTouchImageViewActivity single = start(SingleTouchImageViewActivity.class,
                 new Intent().putExtra("urls", "/people/t3.png").putExtra("position", "0"));
         ImageView img = single.findViewById(R.id.img);
-        await(() -> bitmapWidth(img) == 32);
+        awaitImage(() -> bitmapWidth(img) == 32);
     }
 
     /** Login errors show the server's msg and leave the button usable. */
@@ -309,6 +316,23 @@ public class AccountTest extends AppTest {
 
     // ---- helpers ----
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Keeps each screen, so that it can be closed after the test (the code countdowns run on for 90 s). */
+    @Override
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    @After
+    public void closeScreens() {
+        settle();
+        for (ActivityController<?> c : opened)
+            c.pause().stop().destroy();
+    }
+
     private MainActivity meTab() {
         MainActivity main = launch();
         MainActivity.getTabHost().setCurrentTab(4);
@@ -380,6 +404,14 @@ public class AccountTest extends AppTest {
         try (InputStream in = new URL(DataUtil.imgBase + path).openStream()) {
             return in.readAllBytes();
         }
+    }
+
+    /** Picasso's dispatcher batches its results after a delay: the clock must move while waiting. */
+    private void awaitImage(BooleanSupplier shown) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return shown.getAsBoolean();
+        });
     }
 
     /** Width of the picture that Picasso put in view, or -1 while it shows none. */

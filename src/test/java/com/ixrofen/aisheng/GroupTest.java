@@ -2,7 +2,7 @@ package com.ixrofen.aisheng;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -14,8 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.ixrofen.aisheng.LeaveTest.fromTile;
 import static com.ixrofen.aisheng.LeaveTest.pullDown;
@@ -39,11 +38,16 @@ public class GroupTest extends AppTest {
         return a;
     }
 
-    /** Pulls the list down; SwipeRefreshLayout calls back once its circle has finished moving. */
+    /**
+     * Pulls the list down. SwipeRefreshLayout calls its listener when its circle's animation ends, which needs a
+     * drawn window that Robolectric has not: the listener it holds is called as it would.
+     */
     private static void reload(BanJiQunZu a) {
         groups(a).removeAllViews();
-        pullDown(a.findViewById(R.id.swipe_container));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.swipe_container);
+        pullDown(swipe);
+        assertTrue(swipe.isRefreshing());
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
     }
 
     /** The group of that name in the server's state, or null. */

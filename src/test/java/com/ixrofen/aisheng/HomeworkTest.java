@@ -22,8 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 
 import static com.ixrofen.aisheng.LeaveTest.fromTile;
@@ -62,14 +61,13 @@ public class HomeworkTest extends AppTest {
         return d;
     }
 
-    /** The camera is asked for a photo; it writes one where asked and the screen uploads it. */
+    /** The camera is asked for a photo; it stores one where asked and the screen uploads it. */
     private void takePhoto(PaiZhaoChuTiActivity p) throws Exception {
         p.findViewById(R.id.btn_camera).performClick();
         Intent camera = shadowOf(p).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File out = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        Files.copy(new File("stubs/server/files/homework/ti2.png").toPath(), out.toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(p.getContentResolver()).registerInputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new FileInputStream("stubs/server/files/homework/ti2.png"));
         shadowOf(p).receiveResult(camera, Activity.RESULT_OK, null);
         await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -1,0 +1,39 @@
+package com.ixrofen.aisheng;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void startsOnTheHomeTabFilledFromTheServerAndOpensEachTab() {
+        MainActivity main = start(MainActivity.class);
+        View home = main.findViewById(R.id.realtabcontent);
+        await(() -> shows(home, "关于课后服务时间安排的调查") && shows(home, "做学生成长的引路人"));
+
+        String[] tags = {"index", "news", "tuijian", "diaocha", "teacher"};
+        Class<?>[] tabs = {Index.class, News.class, Tuijian.class, DiaochaZhengxun.class, Teacher.class};
+        for (int i = 0; i < tabs.length; i++) {
+            MainActivity.getTabHost().setCurrentTab(i);
+            settle();
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(tags[i]);
+            assertTrue(tags[i], tabs[i].isInstance(f) && f.isVisible());
+        }
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (shows(((ViewGroup) v).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+}
