@@ -2,10 +2,12 @@ package com.ixrofen.aisheng;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -43,7 +45,6 @@ public class GroupTest extends AppTest {
      * drawn window that Robolectric has not: the listener it holds is called as it would.
      */
     private static void reload(BanJiQunZu a) {
-        groups(a).removeAllViews();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) a.findViewById(R.id.swipe_container);
         pullDown(swipe);
         assertTrue(swipe.isRefreshing());
@@ -105,7 +106,10 @@ public class GroupTest extends AppTest {
         await(() -> rows.getChildCount() == 4);
         assertEquals("李华", text(rows.getChildAt(0), R.id.tv_studentname));
         assertEquals("赵雪", text(rows.getChildAt(3), R.id.tv_studentname));
-        assertTrue(server.find("students", "stuname", "赵雪").get("studentphoto").getAsString().startsWith("http://"));
+        // the photo arrives from its address, cropped to 200x200 (the placeholder is 96x96)
+        ImageView photo = (ImageView) rows.getChildAt(3).findViewById(R.id.iv_student);
+        await(() -> photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 200);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixrofen.aisheng.untils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -12,12 +13,11 @@ import android.widget.ImageView;
 public class CircleImageView extends ImageView {
     private final Path circle = new Path();
 
-    public CircleImageView(Context context) {
-        super(context);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // before API 18 a hardware canvas cannot clip to a path
+        if (Build.VERSION.SDK_INT < 18)
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
 
     @Override
