@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixrofen.aisheng.untils.DataUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,8 +31,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -316,23 +313,6 @@ public class AccountTest extends AppTest {
 
     // ---- helpers ----
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Keeps each screen, so that it can be closed after the test (the code countdowns run on for 90 s). */
-    @Override
-    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    @After
-    public void closeScreens() {
-        settle();
-        for (ActivityController<?> c : opened)
-            c.pause().stop().destroy();
-    }
-
     private MainActivity meTab() {
         MainActivity main = launch();
         MainActivity.getTabHost().setCurrentTab(4);
@@ -425,7 +405,4 @@ public class AccountTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -3,7 +3,11 @@ package com.ixrofen.aisheng;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixrofen.aisheng.untils.DataUtil;
 
@@ -15,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -35,6 +41,7 @@ public abstract class AppTest {
     protected static final String PASSWORD = "123456";
 
     protected StubServer server;
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -44,8 +51,12 @@ public abstract class AppTest {
         DataUtil.pd = null;
     }
 
+    /** Closes the screens the test opened (their countdowns and late answers stop with them), then the server. */
     @After
     public void stopServer() {
+        settle();
+        for (ActivityController<?> c : opened)
+            c.pause().stop().destroy();
         DataUtil.pd = null;
         server.stop();
     }
@@ -81,8 +92,9 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
-        return c.setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
+        return c.get();
     }
 
     protected <T extends Activity> T start(Class<T> cls) {
@@ -113,5 +125,32 @@ public abstract class AppTest {
         MainActivity main = start(MainActivity.class);
         settle();
         return main;
+    }
+
+    /** Logged in, MainActivity on tab 4 (Teacher), one of its tiles clicked: the screen it starts. */
+    protected <T extends Activity> T fromTile(int tile, Class<T> cls) {
+        login();
+        MainActivity main = launch();
+        MainActivity.getTabHost().setCurrentTab(4);
+        settle();
+        main.findViewById(tile).performClick();
+        return follow(main, cls);
+    }
+
+    /** A finger pulling the view down by 800 px. */
+    protected static void pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 810; y += 50)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 810, 0));
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 }

@@ -18,9 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import static com.ixrofen.aisheng.LeaveTest.fromTile;
-import static com.ixrofen.aisheng.LeaveTest.pullDown;
-import static com.ixrofen.aisheng.LeaveTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +32,7 @@ public class GroupTest extends AppTest {
 
     /** My groups as reached from the 群组管理 tile, with the answer arrived. */
     private BanJiQunZu myGroups(int rows) {
-        BanJiQunZu a = fromTile(this, R.id.cv_qunzu, BanJiQunZu.class);
+        BanJiQunZu a = fromTile(R.id.cv_qunzu, BanJiQunZu.class);
         await(() -> groups(a).getChildCount() == rows);
         return a;
     }

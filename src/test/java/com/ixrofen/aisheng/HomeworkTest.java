@@ -25,9 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import static com.ixrofen.aisheng.LeaveTest.fromTile;
-import static com.ixrofen.aisheng.LeaveTest.pullDown;
-import static com.ixrofen.aisheng.LeaveTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +46,7 @@ public class HomeworkTest extends AppTest {
     }
 
     private ZuoyeActivity list() {
-        ZuoyeActivity a = fromTile(this, R.id.cv_zuoye, ZuoyeActivity.class);
+        ZuoyeActivity a = fromTile(R.id.cv_zuoye, ZuoyeActivity.class);
         await(() -> days(a).getChildCount() == 3);
         return a;
     }

@@ -1,12 +1,9 @@
 package com.ixrofen.aisheng;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -22,33 +19,6 @@ import static org.junit.Assert.assertTrue;
 /** Issue 10: students' leave requests, pending and approved, and their approval (seed/leave.json). */
 public class LeaveTest extends AppTest {
 
-    /** Logged in, MainActivity on tab 4 (Teacher), one of its tiles clicked: the screen it starts. */
-    static <T extends Activity> T fromTile(AppTest t, int tile, Class<T> cls) {
-        t.login();
-        MainActivity main = t.launch();
-        MainActivity.getTabHost().setCurrentTab(4);
-        t.settle();
-        main.findViewById(tile).performClick();
-        return t.follow(main, cls);
-    }
-
-    /** A finger pulling the view down by 400 px. */
-    static void pullDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 410; y += 50)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 410, 0));
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static LinearLayout rows(Activity a) {
         return (LinearLayout) a.findViewById(R.id.qingjia_info);
     }
@@ -59,7 +29,7 @@ public class LeaveTest extends AppTest {
 
     @Test
     public void tabsListTheTeachersPendingAndDecidedRequests() {
-        QingjiaActivity a = fromTile(this, R.id.cv_qingjia, QingjiaActivity.class);
+        QingjiaActivity a = fromTile(R.id.cv_qingjia, QingjiaActivity.class);
         await(() -> rows(a).getChildCount() == 2);
         View row = rows(a).getChildAt(0);
         assertEquals("王小明", text(row, R.id.qingjia_name));
@@ -89,7 +59,7 @@ public class LeaveTest extends AppTest {
 
     @Test
     public void rejectingRecordsDecisionRemarkAndApprovalTimeThenShowsItDecided() throws Exception {
-        QingjiaActivity a = fromTile(this, R.id.cv_qingjia, QingjiaActivity.class);
+        QingjiaActivity a = fromTile(R.id.cv_qingjia, QingjiaActivity.class);
         await(() -> rows(a).getChildCount() == 2);
         rows(a).getChildAt(0).performClick();
         QingJiaDetailsActivity d = follow(a, QingJiaDetailsActivity.class);
@@ -126,7 +96,7 @@ public class LeaveTest extends AppTest {
 
     @Test
     public void approvalRefusedByTheServerShowsItsMessageAndStays() {
-        QingjiaActivity a = fromTile(this, R.id.cv_qingjia, QingjiaActivity.class);
+        QingjiaActivity a = fromTile(R.id.cv_qingjia, QingjiaActivity.class);
         await(() -> rows(a).getChildCount() == 2);
         rows(a).getChildAt(1).performClick();
         QingJiaDetailsActivity d = follow(a, QingJiaDetailsActivity.class);

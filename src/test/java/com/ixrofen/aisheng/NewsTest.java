@@ -3,9 +3,7 @@ package com.ixrofen.aisheng;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixrofen.aisheng.floor.LouCengView;
-import com.ixrofen.aisheng.floor.PullToRefreshLayout;
 import com.ixrofen.aisheng.untils.ViewFlow;
 
 import org.junit.Test;
@@ -259,11 +256,4 @@ public class NewsTest extends AppTest {
         server.table("news").add(row);
     }
 
-    private void pullDown(PullToRefreshLayout l) {
-        long t = SystemClock.uptimeMillis();
-        l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 810; y += 50)
-            l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 810, 0));
-    }
 }

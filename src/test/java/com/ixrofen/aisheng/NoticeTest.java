@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -19,9 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ixrofen.aisheng.LeaveTest.fromTile;
-import static com.ixrofen.aisheng.LeaveTest.pullDown;
-import static com.ixrofen.aisheng.LeaveTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,7 +39,7 @@ public class NoticeTest extends AppTest {
 
     @Test
     public void receivedAndSentTabsListTheTeachersNotices() {
-        TongZhi t = fromTile(this, R.id.cv_tongzhi, TongZhi.class);
+        TongZhi t = fromTile(R.id.cv_tongzhi, TongZhi.class);
         await(() -> rows(t).getChildCount() == 2);
         View first = rows(t).getChildAt(0);
         assertEquals("期末考试安排", text(first, R.id.title));
@@ -75,7 +71,7 @@ public class NoticeTest extends AppTest {
 
     @Test
     public void detailShowsTheNoticeAndItsPicturesOpenInASwipeablePager() {
-        TongZhi t = fromTile(this, R.id.cv_tongzhi, TongZhi.class);
+        TongZhi t = fromTile(R.id.cv_tongzhi, TongZhi.class);
         await(() -> rows(t).getChildCount() == 2);
         TongZhiDetailActivity d = open(t, 0);
         assertEquals("期末考试安排", text(d, R.id.header));
@@ -95,7 +91,7 @@ public class NoticeTest extends AppTest {
 
     @Test
     public void sendingANoticeToAChosenGroupShowsItUnderSent() {
-        TongZhi t = fromTile(this, R.id.cv_tongzhi, TongZhi.class);
+        TongZhi t = fromTile(R.id.cv_tongzhi, TongZhi.class);
         await(() -> rows(t).getChildCount() == 2);
         t.findViewById(R.id.tv_fabu1).performClick();
         New_Tongzhi n = follow(t, New_Tongzhi.class);

@@ -11,9 +11,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.ixrofen.aisheng.LeaveTest.fromTile;
-import static com.ixrofen.aisheng.LeaveTest.pullDown;
-import static com.ixrofen.aisheng.LeaveTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +28,7 @@ public class QuestionTest extends AppTest {
 
     @Test
     public void questionsListTheTeachersStudentsQuestionsAndPullReloads() {
-        Yinan y = fromTile(this, R.id.cv_yinan, Yinan.class);
+        Yinan y = fromTile(R.id.cv_yinan, Yinan.class);
         await(() -> rows(y).getChildCount() == 2);
         View first = rows(y).getChildAt(0);
         assertEquals("乘法进位总算错", text(first, R.id.tv_tongzhi_title));
@@ -52,7 +49,7 @@ public class QuestionTest extends AppTest {
 
     @Test
     public void questionShowsWithItsAnswersAndAPostedAnswerIsRecordedAndShown() {
-        Yinan y = fromTile(this, R.id.cv_yinan, Yinan.class);
+        Yinan y = fromTile(R.id.cv_yinan, Yinan.class);
         await(() -> rows(y).getChildCount() == 2);
         rows(y).getChildAt(1).performClick();
         YiNanDetail d = follow(y, YiNanDetail.class);

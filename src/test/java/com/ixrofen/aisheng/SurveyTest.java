@@ -1,10 +1,7 @@
 package com.ixrofen.aisheng;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ixrofen.aisheng.floor.PullToRefreshLayout;
 import com.ixrofen.aisheng.untils.DataUtil;
 
 import org.junit.Test;
@@ -280,14 +276,6 @@ public class SurveyTest extends AppTest {
         return ((ZhengCeDetailActivity.MyPagerAdapter) pager.getAdapter()).mListViews;
     }
 
-    private void pullDown(PullToRefreshLayout l) {
-        long t = SystemClock.uptimeMillis();
-        l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 810; y += 50)
-            l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 810, 0));
-    }
-
     private String teacherId() {
         return DataUtil.pd.getObj().get(0).getIdcode();
     }
@@ -307,14 +295,6 @@ public class SurveyTest extends AppTest {
             if (e.getAsJsonObject().get(field).getAsString().equals(value))
                 n++;
         return n;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String title(ViewGroup rows, int i) {
