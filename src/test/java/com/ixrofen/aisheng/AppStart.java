@@ -2,6 +2,7 @@ package com.ixrofen.aisheng;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as the host would: the stub server, then the launcher MainActivity. Prints the texts on the
@@ -24,6 +28,11 @@ public class AppStart extends AppTest {
     @Test
     public void start() throws Exception {
         MainActivity main = launch();
+        // the pictures arrive in batches that wait on the clock: let it run for three seconds
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         View decor = main.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collect(decor, texts);
