@@ -23,10 +23,8 @@ public class AccountApi {
                 return StubServer.fail("1", "该用户尚未注册");
             if (!StubServer.str(t, "ppassword").equals(req.param("password")))
                 return StubServer.fail("1", "密码错误");
-            JsonObject shown = t.deepCopy();
-            shown.remove("ppassword");
             JsonArray obj = new JsonArray();
-            obj.add(shown);
+            obj.add(StubServer.without(t, "ppassword"));
             return StubServer.ok(obj);
         });
         // the phone must be on the roster: only known teachers register
@@ -41,7 +39,7 @@ public class AccountApi {
             if (!StubServer.str(t, "ppassword").isEmpty())
                 return StubServer.fail("201", "电话号码已存在");
             String password = req.param("Password");
-            if (password == null || password.isEmpty())
+            if (StubServer.empty(password))
                 return StubServer.fail("1", "密码不能为空");
             if (!takeCode(s, req.param("tel"), req.param("verifyCode")))
                 return StubServer.fail("1", "验证码错误");
@@ -53,7 +51,7 @@ public class AccountApi {
             if (t == null)
                 return StubServer.fail("1", "该用户不存在");
             String password = req.param("newPassword");
-            if (password == null || password.isEmpty())
+            if (StubServer.empty(password))
                 return StubServer.fail("1", "密码不能为空");
             if (!takeCode(s, req.param("tel"), req.param("verifyCode")))
                 return StubServer.fail("1", "验证码错误");
@@ -71,11 +69,11 @@ public class AccountApi {
             return o;
         });
         s.on("/api.user.updateIcon.do", req -> {
-            JsonObject t = s.find("teachers", "idcode", req.param("userId"));
+            JsonObject t = s.teacher(req.param("userId"));
             if (t == null)
                 return StubServer.fail("1", "该用户不存在");
             String icon = req.param("iconUrl");
-            if (icon == null || icon.isEmpty())
+            if (StubServer.empty(icon))
                 return StubServer.fail("1", "图片不能为空");
             t.addProperty("photo", icon);
             return StubServer.ok(null);

@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -21,29 +19,26 @@ public class GroupApi {
     public static void register(StubServer s) {
         s.on("/api.group.groupByTeacher.action", req -> {
             String userId = req.param("userId");
-            if (HomeworkApi.teacher(s, userId) == null)
+            if (s.teacher(userId) == null)
                 return StubServer.fail("1", "教师不存在");
             List<JsonElement> rows = new ArrayList<>();
             for (JsonElement e : s.table("groups"))
                 if (userId.equals(StubServer.str(e.getAsJsonObject(), "owner")))
                     rows.add(group(s, e.getAsJsonObject()));
             // newest first, so a group just made is on top
-            rows.sort((a, b) -> StubServer.str(b.getAsJsonObject(), "addtime").compareTo(StubServer.str(a.getAsJsonObject(), "addtime")));
-            JsonObject o = StubServer.ok(null);
             JsonArray list = new JsonArray();
-            rows.forEach(list::add);
-            o.add("list", list);
-            return o;
+            StubServer.newestFirst(rows, "addtime").forEach(list::add);
+            return StubServer.okList(list);
         });
         s.on("/api.group.teacherStudent.action", req -> {
             String userId = req.param("userId");
-            if (HomeworkApi.teacher(s, userId) == null)
+            if (s.teacher(userId) == null)
                 return StubServer.fail("1", "教师不存在");
             List<JsonElement> rows = new ArrayList<>();
             for (JsonElement e : s.table(HomeworkApi.STUDENTS))
                 if (userId.equals(StubServer.str(e.getAsJsonObject(), "teacher")))
                     rows.add(student(s, e.getAsJsonObject()));
-            return LeaveApi.page(rows, req);
+            return StubServer.page(rows, req);
         });
         s.on("/api.group.addGroup.action", req -> add(s, req));
         s.on("/api.group.studentByGroup.action", req -> {
@@ -61,7 +56,7 @@ public class GroupApi {
                 o.addProperty("szname", StubServer.str(g, "szname"));
                 rows.add(o);
             }
-            return LeaveApi.page(rows, req);
+            return StubServer.page(rows, req);
         });
         s.on("/api.group.deleteGroup.action", req -> {
             JsonObject g = owned(s, req);
@@ -73,36 +68,24 @@ public class GroupApi {
         // SelectBanJiActivity asks with teacherId, Selectbanji with teacherId and the course (courseId)
         s.on("/api.teacher.classroom.do", req -> {
             String teacherId = req.param("teacherId");
-            JsonObject t = HomeworkApi.teacher(s, teacherId);
+            JsonObject t = s.teacher(teacherId);
             if (t == null)
                 return StubServer.fail("1", "教师不存在");
             String course = req.param("courseId");
-            if (course != null && !course.isEmpty() && !course.equals("null")) {
-                JsonObject c = s.find("hw_courses", "idcode", course);
-                if (c == null || !teacherId.equals(StubServer.str(c, "teacher")))
-                    return StubServer.fail("1", "该老师不教这门课");
-            }
+            if (!s.teaches(teacherId, course))
+                return StubServer.fail("1", "该老师不教这门课");
             JsonArray list = new JsonArray();
             for (JsonElement e : s.table(HomeworkApi.CLASSES)) {
                 JsonObject cls = e.getAsJsonObject();
-                if (!cls.has("teachers") || !teaches(cls, teacherId))
+                if (!cls.has("teachers") || !StubServer.has(cls.getAsJsonArray("teachers"), teacherId))
                     continue;
-                JsonObject o = HomeworkApi.pick(cls, "classcode", "classcont", "classname", "saddress", "schoolcode",
+                JsonObject o = StubServer.pick(cls, "classcode", "classcont", "classname", "saddress", "schoolcode",
                         "schoolcont", "schoolname");
                 o.addProperty("teaname", StubServer.str(t, "teaname"));
                 list.add(o);
             }
-            JsonObject o = StubServer.ok(null);
-            o.add("list", list);
-            return o;
+            return StubServer.okList(list);
         });
-    }
-
-    private static boolean teaches(JsonObject cls, String teacherId) {
-        for (JsonElement e : cls.getAsJsonArray("teachers"))
-            if (e.getAsString().equals(teacherId))
-                return true;
-        return false;
     }
 
     /** The group groupId if the teacher userId made it, else null. */
@@ -113,17 +96,17 @@ public class GroupApi {
 
     /** A group as the app reads it (BanJiObj): teaname is its owner's name, count its number of members. */
     private static JsonObject group(StubServer s, JsonObject g) {
-        JsonObject o = HomeworkApi.pick(g, "szhucode", "szname", "szstyle", "sztype", "addtime");
+        JsonObject o = StubServer.pick(g, "szhucode", "szname", "szstyle", "sztype", "addtime");
         o.addProperty("idcode", StubServer.str(g, "szhucode"));
         o.addProperty("count", String.valueOf(g.getAsJsonArray("members").size()));
-        JsonObject t = HomeworkApi.teacher(s, StubServer.str(g, "owner"));
+        JsonObject t = s.teacher(StubServer.str(g, "owner"));
         o.addProperty("teaname", t == null ? "" : StubServer.str(t, "teaname"));
         return o;
     }
 
     /** A student as the app reads it (QunzuObj), with the names of the class and the school. */
     private static JsonObject student(StubServer s, JsonObject stu) {
-        JsonObject o = HomeworkApi.pick(stu, "schoolcensus", "stuname", "studentsex", "studentphoto");
+        JsonObject o = StubServer.pick(stu, "schoolcensus", "stuname", "studentsex", "studentphoto");
         JsonObject cls = s.find(HomeworkApi.CLASSES, "classcode", StubServer.str(stu, "classcode"));
         o.addProperty("classname", cls == null ? "" : StubServer.str(cls, "classname"));
         o.addProperty("schoolcode", cls == null ? "" : StubServer.str(cls, "schoolcode"));
@@ -137,13 +120,13 @@ public class GroupApi {
      */
     private static Object add(StubServer s, StubServer.Request req) {
         String userId = req.param("userId");
-        if (HomeworkApi.teacher(s, userId) == null)
+        if (s.teacher(userId) == null)
             return StubServer.fail("1", "教师不存在");
-        String name = req.param("zuName") == null ? "" : req.param("zuName").trim();
+        String name = req.str("zuName").trim();
         if (name.isEmpty())
             return StubServer.fail("1", "群组名不能为空");
         JsonArray members = new JsonArray();
-        String ids = req.param("studentId") == null ? "" : req.param("studentId").replace("[", "").replace("]", "");
+        String ids = req.str("studentId").replace("[", "").replace("]", "");
         for (String id : ids.split(",")) {
             if (id.trim().isEmpty())
                 continue;
@@ -157,9 +140,9 @@ public class GroupApi {
         g.addProperty("szhucode", "g" + System.nanoTime());
         g.addProperty("szname", name);
         g.addProperty("owner", userId);
-        g.addProperty("sztype", req.param("szType") == null ? "" : req.param("szType"));
-        g.addProperty("szstyle", req.param("desc") == null ? "" : req.param("desc"));
-        g.addProperty("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        g.addProperty("sztype", req.str("szType"));
+        g.addProperty("szstyle", req.str("desc"));
+        g.addProperty("addtime", StubServer.now());
         g.add("members", members);
         s.table("groups").add(g);
         return StubServer.ok(null);

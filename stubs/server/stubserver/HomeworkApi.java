@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -22,21 +20,19 @@ public class HomeworkApi {
 
     public static void register(StubServer s) {
         s.on("/api.homework.teachCourse.do", req -> {
-            if (teacher(s, req.param("userId")) == null)
+            if (s.teacher(req.param("userId")) == null)
                 return StubServer.fail("1", "教师不存在");
             JsonArray list = new JsonArray();
             for (JsonElement e : s.table("hw_courses")) {
                 JsonObject c = e.getAsJsonObject();
                 if (req.param("userId").equals(StubServer.str(c, "teacher")))
-                    list.add(pick(c, "idcode", "name"));
+                    list.add(StubServer.pick(c, "idcode", "name"));
             }
-            JsonObject o = StubServer.ok(null);
-            o.add("list", list);
-            return o;
+            return StubServer.okList(list);
         });
         s.on("/api.homework.teacherHomeWork.do", req -> list(s, req));
         s.on("/api.homework.homeWorkSummary.do", req -> {
-            if (teacher(s, req.param("userId")) == null)
+            if (s.teacher(req.param("userId")) == null)
                 return StubServer.fail("1", "教师不存在");
             JsonObject hw = s.find("homeworks", "idcode", req.param("workId"));
             if (hw == null)
@@ -46,14 +42,10 @@ public class HomeworkApi {
         s.on("/api.homework.addHomeWork.do", req -> add(s, req));
     }
 
-    static JsonObject teacher(StubServer s, String idcode) {
-        return idcode == null ? null : s.find("teachers", "idcode", idcode);
-    }
-
     /** The teacher's homework, newest first; with studentId only that given to the student's class. */
     private static Object list(StubServer s, StubServer.Request req) {
         String userId = req.param("userId");
-        if (teacher(s, userId) == null)
+        if (s.teacher(userId) == null)
             return StubServer.fail("1", "教师不存在");
         String classcode = null;
         if (req.param("studentId") != null) {
@@ -69,39 +61,35 @@ public class HomeworkApi {
                     && (classcode == null || hw.getAsJsonArray("classes").contains(new JsonPrimitive(classcode))))
                 rows.add(view(s, hw));
         }
-        rows.sort((a, b) -> StubServer.str(b.getAsJsonObject(), "addtime").compareTo(StubServer.str(a.getAsJsonObject(), "addtime")));
-        return LeaveApi.page(rows, req);
+        return StubServer.page(StubServer.newestFirst(rows, "addtime"), req);
     }
 
     /** A homework as the app reads it (ZuoYeObj). */
     private static JsonObject view(StubServer s, JsonObject hw) {
-        JsonObject o = pick(hw, "idcode", "name", "miaoshu", "zongdian", "picList", "addtime");
+        JsonObject o = StubServer.pick(hw, "idcode", "name", "miaoshu", "zongdian", "picList", "addtime");
         StringBuilder names = new StringBuilder();
         for (JsonElement c : hw.getAsJsonArray("classes")) {
             JsonObject cls = s.find(CLASSES, "classcode", c.getAsString());
             names.append(names.length() > 0 ? "," : "").append(cls == null ? c.getAsString() : StubServer.str(cls, CLASS_NAME));
         }
         o.addProperty("stcont", names.toString());
-        JsonObject t = teacher(s, StubServer.str(hw, "teacher"));
+        JsonObject t = s.teacher(StubServer.str(hw, "teacher"));
         o.addProperty("teaname", t == null ? "" : StubServer.str(t, "teaname"));
         return o;
     }
 
     private static Object add(StubServer s, StubServer.Request req) {
         String userId = req.param("userId");
-        if (teacher(s, userId) == null)
+        if (s.teacher(userId) == null)
             return StubServer.fail("1", "教师不存在");
-        String name = req.param("name") == null ? "" : req.param("name").trim();
+        String name = req.str("name").trim();
         if (name.isEmpty())
             return StubServer.fail("1", "作业标题不能为空");
         String course = req.param("courseId");
-        if (course != null && !course.isEmpty() && !course.equals("null")) {
-            JsonObject c = s.find("hw_courses", "idcode", course);
-            if (c == null || !userId.equals(StubServer.str(c, "teacher")))
-                return StubServer.fail("1", "该老师不教这门课");
-        }
+        if (!s.teaches(userId, course))
+            return StubServer.fail("1", "该老师不教这门课");
         JsonArray classes = new JsonArray();
-        for (String code : (req.param("classIds") == null ? "" : req.param("classIds")).split(",")) {
+        for (String code : req.str("classIds").split(",")) {
             if (code.trim().isEmpty())
                 continue;
             if (s.find(CLASSES, "classcode", code.trim()) == null)
@@ -116,18 +104,11 @@ public class HomeworkApi {
         hw.addProperty("course", course == null ? "" : course);
         hw.add("classes", classes);
         hw.addProperty("name", name);
-        hw.addProperty("miaoshu", req.param("miaoshu") == null ? "" : req.param("miaoshu"));
-        hw.addProperty("zongdian", req.param("zongdian") == null ? "" : req.param("zongdian"));
-        hw.addProperty("picList", req.param("picList") == null ? "" : req.param("picList"));
-        hw.addProperty("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        hw.addProperty("miaoshu", req.str("miaoshu"));
+        hw.addProperty("zongdian", req.str("zongdian"));
+        hw.addProperty("picList", req.str("picList"));
+        hw.addProperty("addtime", StubServer.now());
         s.table("homeworks").add(hw);
         return StubServer.ok(null);
-    }
-
-    static JsonObject pick(JsonObject row, String... fields) {
-        JsonObject o = new JsonObject();
-        for (String f : fields)
-            o.addProperty(f, StubServer.str(row, f));
-        return o;
     }
 }

@@ -32,14 +32,10 @@ public class LeaveApi {
         s.on("/api.leave.checkLeave.do", req -> check(s, req));
     }
 
-    /** The teacher known by teaidcode (the leave paths' tid / teacherid), or null. */
-    static JsonObject teacher(StubServer s, String teaidcode) {
-        return teaidcode == null ? null : s.find("teachers", "teaidcode", teaidcode);
-    }
-
     private static Object list(StubServer s, StubServer.Request req, boolean pending) {
+        // the leave paths know the teacher by teaidcode (tid / teacherid)
         String tid = req.param("tid");
-        if (teacher(s, tid) == null)
+        if (s.find("teachers", "teaidcode", tid) == null)
             return StubServer.fail("1", "教师不存在");
         List<JsonElement> rows = new ArrayList<>();
         for (JsonElement e : s.table("leaves")) {
@@ -48,34 +44,7 @@ public class LeaveApi {
                 rows.add(row);
         }
         // newest first: pending by when they were asked, decided by when they were decided
-        String key = pending ? "addtime" : "ltime";
-        rows.sort((a, b) -> StubServer.str(b.getAsJsonObject(), key).compareTo(StubServer.str(a.getAsJsonObject(), key)));
-        return page(rows, req);
-    }
-
-    /** {status, msg, allPageNum, allRowNum, curPageNum, rowOfPage, list} of page curPageNum (rowOfPage rows). */
-    static JsonObject page(List<JsonElement> rows, StubServer.Request req) {
-        int cur = number(req.param("curPageNum"), 1);
-        int per = number(req.param("rowOfPage"), 10);
-        JsonArray list = new JsonArray();
-        for (int i = (cur - 1) * per; i < Math.min(rows.size(), cur * per); i++)
-            list.add(rows.get(i));
-        JsonObject o = StubServer.ok(null);
-        o.addProperty("allPageNum", String.valueOf((rows.size() + per - 1) / per));
-        o.addProperty("allRowNum", String.valueOf(rows.size()));
-        o.addProperty("curPageNum", String.valueOf(cur));
-        o.addProperty("rowOfPage", String.valueOf(per));
-        o.add("list", list);
-        return o;
-    }
-
-    private static int number(String value, int dflt) {
-        try {
-            int n = Integer.parseInt(value);
-            return n > 0 ? n : dflt;
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
+        return StubServer.page(StubServer.newestFirst(rows, pending ? "addtime" : "ltime"), req);
     }
 
     private static Object check(StubServer s, StubServer.Request req) {
@@ -83,7 +52,7 @@ public class LeaveApi {
         if (row == null)
             return StubServer.fail("1", "请假单不存在");
         String tid = req.param("teacherid");
-        if (teacher(s, tid) == null || !tid.equals(StubServer.str(row, "teachercode")))
+        if (s.find("teachers", "teaidcode", tid) == null || !tid.equals(StubServer.str(row, "teachercode")))
             return StubServer.fail("1", "无权审批该请假单");
         if (!PENDING.equals(StubServer.str(row, "ltype")))
             return StubServer.fail("1", "该请假单已审批");
@@ -99,7 +68,7 @@ public class LeaveApi {
             return StubServer.fail("1", "审批时间格式错误");
         }
         row.addProperty("ltype", type);
-        row.addProperty("lbeizu", req.param("beizhu") == null ? "" : req.param("beizhu"));
+        row.addProperty("lbeizu", req.str("beizhu"));
         row.addProperty("ltime", sptime);
         return StubServer.ok(null);
     }

@@ -20,17 +20,17 @@ public class NewsApi {
         s.on("/api.news.getBigNewsPicOnIndex.do", req -> banner(s, null, req));
         // banner of one style
         s.on("/api.news.getIndexPic.do", req -> {
-            if (empty(req.param("styleid")))
+            if (StubServer.empty(req.param("styleid")))
                 return StubServer.fail("1", "缺少参数styleid");
             return banner(s, req.param("styleid"), req);
         });
         s.on("/api.news.getRecommendNews.do", req -> {
-            if (empty(req.param("styleid")))
+            if (StubServer.empty(req.param("styleid")))
                 return StubServer.fail("1", "缺少参数styleid");
             JsonArray obj = new JsonArray();
             for (JsonObject row : rows(s, req.param("styleid"))) {
                 if (row.get("tuijian").getAsInt() == 1 && !StubServer.str(row, "newspicture").isEmpty()
-                        && obj.size() < number(req.param("count"), 3)) {
+                        && obj.size() < StubServer.number(req.param("count"), 3)) {
                     JsonObject img = new JsonObject();
                     for (String f : new String[]{"headtitle", "idcode", "newspicture"})
                         img.add(f, row.get(f));
@@ -40,24 +40,12 @@ public class NewsApi {
             return StubServer.ok(obj);
         });
         s.on("/api.news.getMoreByStyle.do", req -> {
-            if (empty(req.param("sid")))
+            if (StubServer.empty(req.param("sid")))
                 return StubServer.fail("1", "缺少参数sid");
-            List<JsonObject> rows = rows(s, req.param("sid"));
-            int cur = number(req.param("curPageNum"), 1);
-            int per = number(req.param("rowOfPage"), 10);
-            JsonArray list = new JsonArray();
-            for (int i = (cur - 1) * per; i < Math.min(rows.size(), cur * per); i++) {
-                JsonObject row = rows.get(i).deepCopy();
-                row.remove("newcont");
-                list.add(row);
-            }
-            JsonObject o = StubServer.ok(null);
-            o.addProperty("allPageNum", String.valueOf((rows.size() + per - 1) / per));
-            o.addProperty("allRowNum", String.valueOf(rows.size()));
-            o.addProperty("curPageNum", String.valueOf(cur));
-            o.addProperty("rowOfPage", String.valueOf(per));
-            o.add("list", list);
-            return o;
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject row : rows(s, req.param("sid")))
+                list.add(StubServer.without(row, "newcont"));
+            return StubServer.page(list, req);
         });
         s.on("/api.news.getNewsDetail.do", req -> {
             JsonObject row = s.find("news", "idcode", req.param("nid"));
@@ -72,7 +60,7 @@ public class NewsApi {
     private static JsonObject banner(StubServer s, String style, StubServer.Request req) {
         JsonArray obj = new JsonArray();
         for (JsonObject row : rows(s, style)) {
-            if (row.get("ishead").getAsInt() == 1 && obj.size() < number(req.param("count"), 3)) {
+            if (row.get("ishead").getAsInt() == 1 && obj.size() < StubServer.number(req.param("count"), 3)) {
                 JsonObject lunbo = new JsonObject();
                 for (String f : new String[]{"addnewstime", "headtitle", "idcode", "keywords", "newspicture", "orderid",
                         "readnum", "source", "userid"})
@@ -92,24 +80,10 @@ public class NewsApi {
             if (shown(row) && (style == null || style.equals(StubServer.str(row, "newtype"))))
                 rows.add(row);
         }
-        rows.sort((a, b) -> StubServer.str(b, "addnewstime").compareTo(StubServer.str(a, "addnewstime")));
-        return rows;
+        return StubServer.newestFirst(rows, "addnewstime");
     }
 
     private static boolean shown(JsonObject row) {
         return row.get("isshow").getAsInt() == 1 && row.get("isdeleted").getAsInt() == 0;
-    }
-
-    private static boolean empty(String value) {
-        return value == null || value.isEmpty();
-    }
-
-    private static int number(String value, int dflt) {
-        try {
-            int n = Integer.parseInt(value);
-            return n > 0 ? n : dflt;
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 }

@@ -35,35 +35,35 @@ public class NoticeApi {
 
     private static Object list(StubServer s, StubServer.Request req, boolean received) {
         String userId = req.param("userId");
-        if (userId == null || s.find("teachers", "idcode", userId) == null)
+        if (s.teacher(userId) == null)
             return StubServer.fail("1", "教师不存在");
         List<JsonElement> rows = new ArrayList<>();
         for (JsonElement e : s.table("notices")) {
             JsonObject row = e.getAsJsonObject();
-            boolean mine = received ? has(row, "receivers", userId) : userId.equals(StubServer.str(row, "adduser"));
+            boolean mine = received ? row.has("receivers") && StubServer.has(row.getAsJsonArray("receivers"), userId)
+                    : userId.equals(StubServer.str(row, "adduser"));
             if (mine)
                 rows.add(shown(row));
         }
-        rows.sort((a, b) -> StubServer.str(b.getAsJsonObject(), "addtime").compareTo(StubServer.str(a.getAsJsonObject(), "addtime")));
-        return LeaveApi.page(rows, req);
+        return StubServer.page(StubServer.newestFirst(rows, "addtime"), req);
     }
 
     private static Object send(StubServer s, StubServer.Request req) {
         String userId = req.param("userId");
-        if (userId == null || s.find("teachers", "idcode", userId) == null)
+        if (s.teacher(userId) == null)
             return StubServer.fail("1", "教师不存在");
         String theader = req.param("theader"), tcontent = req.param("tcontent"), szid = req.param("szid");
         if (theader == null || theader.trim().isEmpty())
             return StubServer.fail("1", "标题不能为空");
         if (tcontent == null || tcontent.trim().isEmpty())
             return StubServer.fail("1", "内容不能为空");
-        if (szid == null || szid.isEmpty())
+        if (StubServer.empty(szid))
             return StubServer.fail("1", "请选择接收群组");
         JsonObject row = new JsonObject();
         row.addProperty("idcode", new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + s.table("notices").size());
         row.addProperty("theader", theader.trim());
         row.addProperty("tcontent", tcontent.trim());
-        row.addProperty("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        row.addProperty("addtime", StubServer.now());
         row.addProperty("adduser", userId);
         row.addProperty("szid", szid);
         row.addProperty("picList", "");
@@ -74,19 +74,7 @@ public class NoticeApi {
         return StubServer.ok(shown(row));
     }
 
-    private static boolean has(JsonObject row, String field, String value) {
-        if (!row.has(field))
-            return false;
-        for (JsonElement e : row.getAsJsonArray(field))
-            if (e.getAsString().equals(value))
-                return true;
-        return false;
-    }
-
     private static JsonObject shown(JsonObject row) {
-        JsonObject o = new JsonObject();
-        for (String f : FIELDS)
-            o.addProperty(f, StubServer.str(row, f));
-        return o;
+        return StubServer.pick(row, FIELDS);
     }
 }

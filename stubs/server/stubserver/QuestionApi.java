@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -20,15 +18,14 @@ public class QuestionApi {
     public static void register(StubServer s) {
         s.on("/api.yinanfankui.teacherYiNan.do", req -> {
             String userId = req.param("userId");
-            if (HomeworkApi.teacher(s, userId) == null)
+            if (s.teacher(userId) == null)
                 return StubServer.fail("1", "教师不存在");
             List<JsonElement> rows = new ArrayList<>();
             for (JsonElement e : s.table("yinan")) {
                 if (userId.equals(StubServer.str(e.getAsJsonObject(), "teachercode")))
                     rows.add(view(s, e.getAsJsonObject()));
             }
-            rows.sort((a, b) -> StubServer.str(b.getAsJsonObject(), "addtime").compareTo(StubServer.str(a.getAsJsonObject(), "addtime")));
-            return LeaveApi.page(rows, req);
+            return StubServer.page(StubServer.newestFirst(rows, "addtime"), req);
         });
         s.on("/api.yinanfankui.yiNanSummary.do", req -> {
             JsonObject q = s.find("yinan", "idcode", req.param("yinanId"));
@@ -36,7 +33,7 @@ public class QuestionApi {
                 return StubServer.fail("1", "问题不存在");
             JsonObject o = view(s, q);
             o.addProperty("wenticont", StubServer.str(q, "wenticont"));
-            JsonObject t = HomeworkApi.teacher(s, StubServer.str(q, "teachercode"));
+            JsonObject t = s.teacher(StubServer.str(q, "teachercode"));
             o.addProperty("teaname", t == null ? "" : StubServer.str(t, "teaname"));
             return StubServer.ok(o);
         });
@@ -50,18 +47,16 @@ public class QuestionApi {
                 if (id.equals(StubServer.str(e.getAsJsonObject(), "ynwtcode")))
                     list.add(e);
             }
-            JsonObject o = StubServer.ok(null);
-            o.add("list", list);
-            return o;
+            return StubServer.okList(list);
         });
         s.on("/api.yinanfankui.teacherAnswer.do", req -> {
             JsonObject q = s.find("yinan", "idcode", req.param("yinanId"));
             if (q == null)
                 return StubServer.fail("1", "问题不存在");
-            JsonObject t = HomeworkApi.teacher(s, req.param("userId"));
+            JsonObject t = s.teacher(req.param("userId"));
             if (t == null)
                 return StubServer.fail("1", "教师不存在");
-            String desc = req.param("desc") == null ? "" : req.param("desc").trim();
+            String desc = req.str("desc").trim();
             if (desc.isEmpty())
                 return StubServer.fail("1", "解答内容不能为空");
             JsonObject a = new JsonObject();
@@ -69,9 +64,9 @@ public class QuestionApi {
             a.addProperty("ynwtcode", StubServer.str(q, "idcode"));
             a.addProperty("teachercode", StubServer.str(t, "idcode"));
             a.addProperty("teaname", StubServer.str(t, "teaname"));
-            a.addProperty("title", req.param("title") == null ? "" : req.param("title"));
+            a.addProperty("title", req.str("title"));
             a.addProperty("jiedacont", desc);
-            a.addProperty("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            a.addProperty("addtime", StubServer.now());
             s.table("yinan_answers").add(a);
             return StubServer.ok(null);
         });
@@ -79,7 +74,7 @@ public class QuestionApi {
 
     /** A question as the list reads it (YiNanObj), with the student's name and class. */
     private static JsonObject view(StubServer s, JsonObject q) {
-        JsonObject o = HomeworkApi.pick(q, "idcode", "title", "addtime", "coursename", "isclose", "schoolcensus");
+        JsonObject o = StubServer.pick(q, "idcode", "title", "addtime", "coursename", "isclose", "schoolcensus");
         JsonObject stu = s.find(HomeworkApi.STUDENTS, "schoolcensus", StubServer.str(q, "schoolcensus"));
         o.addProperty("stuname", stu == null ? "" : StubServer.str(stu, "stuname"));
         JsonObject cls = stu == null ? null : s.find(HomeworkApi.CLASSES, "classcode", StubServer.str(stu, "classcode"));

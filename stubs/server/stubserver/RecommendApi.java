@@ -44,9 +44,7 @@ public class RecommendApi {
                 o.addProperty("teacoursename", name);
                 list.add(o);
             }
-            JsonObject o = StubServer.ok(null);
-            o.add("list", list);
-            return o;
+            return StubServer.okList(list);
         });
         s.on("/api.recommend.goodTeacherSummary.do", req -> {
             JsonObject row = s.find("recommendTeachers", "idcode", req.param("goodTeacherId"));
@@ -86,32 +84,8 @@ public class RecommendApi {
     /** {status, msg, allPageNum, allRowNum, curPageNum, rowOfPage, list}: newest first, without the pages. */
     private static JsonObject page(JsonArray all, StubServer.Request req) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : all) {
-            JsonObject row = e.getAsJsonObject().deepCopy();
-            row.remove("page");
-            rows.add(row);
-        }
-        rows.sort((a, b) -> StubServer.str(b, "addtime").compareTo(StubServer.str(a, "addtime")));
-        int cur = number(req.param("curPageNum"), 1);
-        int per = number(req.param("rowOfPage"), 10);
-        JsonArray list = new JsonArray();
-        for (int i = (cur - 1) * per; i < Math.min(rows.size(), cur * per); i++)
-            list.add(rows.get(i));
-        JsonObject o = StubServer.ok(null);
-        o.addProperty("allPageNum", String.valueOf((rows.size() + per - 1) / per));
-        o.addProperty("allRowNum", String.valueOf(rows.size()));
-        o.addProperty("curPageNum", String.valueOf(cur));
-        o.addProperty("rowOfPage", String.valueOf(per));
-        o.add("list", list);
-        return o;
-    }
-
-    private static int number(String value, int dflt) {
-        try {
-            int n = Integer.parseInt(value);
-            return n > 0 ? n : dflt;
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
+        for (JsonElement e : all)
+            rows.add(StubServer.without(e.getAsJsonObject(), "page"));
+        return StubServer.page(StubServer.newestFirst(rows, "addtime"), req);
     }
 }

@@ -17,11 +17,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -52,6 +56,11 @@ public class StubServer {
         public String param(String name) {
             return params.get(name);
         }
+
+        /** The parameter's value, or "" when it was not sent. */
+        public String str(String name) {
+            return params.getOrDefault(name, "");
+        }
     }
 
     public static final Gson GSON = new Gson();
@@ -62,6 +71,7 @@ public class StubServer {
     private final Map<String, byte[]> stored = new ConcurrentHashMap<>();
     private final File dataDir;
     private HttpServer http;
+    private ExecutorService pool;
 
     /** dataDir holds seed/ and files/ (stubs/server). */
     public StubServer(File dataDir) throws IOException {
@@ -93,7 +103,8 @@ public class StubServer {
     public StubServer start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        pool = Executors.newFixedThreadPool(4);
+        http.setExecutor(pool);
         http.start();
         return this;
     }
@@ -104,6 +115,7 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        pool.shutdownNow();
     }
 
     // ---- helpers for the area classes ----
@@ -146,6 +158,95 @@ public class StubServer {
     /** The string value of field in row, or "" when absent. */
     public static String str(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+    }
+
+    /** Whether value is null or "". */
+    public static boolean empty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /** value as a number above 0, else dflt. */
+    public static int number(String value, int dflt) {
+        try {
+            int n = Integer.parseInt(value);
+            return n > 0 ? n : dflt;
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    /** The time now, as the rows keep it. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The string values of fields in row ("" when absent). */
+    public static JsonObject pick(JsonObject row, String... fields) {
+        JsonObject o = new JsonObject();
+        for (String f : fields)
+            o.addProperty(f, str(row, f));
+        return o;
+    }
+
+    /** A copy of row without the fields. */
+    public static JsonObject without(JsonObject row, String... fields) {
+        JsonObject o = row.deepCopy();
+        for (String f : fields)
+            o.remove(f);
+        return o;
+    }
+
+    /** Whether array holds the string value. */
+    public static boolean has(JsonArray array, String value) {
+        for (JsonElement e : array)
+            if (e.getAsString().equals(value))
+                return true;
+        return false;
+    }
+
+    /** rows (objects) sorted newest first by their time field. */
+    public static <T extends JsonElement> List<T> newestFirst(List<T> rows, String field) {
+        rows.sort((a, b) -> str(b.getAsJsonObject(), field).compareTo(str(a.getAsJsonObject(), field)));
+        return rows;
+    }
+
+    /** {"status":"0","msg":"success","list":list}. */
+    public static JsonObject okList(JsonArray list) {
+        JsonObject o = ok(null);
+        o.add("list", list);
+        return o;
+    }
+
+    /** {status, msg, allPageNum, allRowNum, curPageNum, rowOfPage, list} of page curPageNum (rowOfPage rows). */
+    public static JsonObject page(List<? extends JsonElement> rows, Request req) {
+        return page(rows, number(req.param("curPageNum"), 1), number(req.param("rowOfPage"), 10));
+    }
+
+    /** The same of page cur (from 1) of per rows. */
+    public static JsonObject page(List<? extends JsonElement> rows, int cur, int per) {
+        JsonArray list = new JsonArray();
+        for (int i = (cur - 1) * per; i < Math.min(rows.size(), cur * per); i++)
+            list.add(rows.get(i));
+        JsonObject o = ok(null);
+        o.addProperty("allPageNum", String.valueOf((rows.size() + per - 1) / per));
+        o.addProperty("allRowNum", String.valueOf(rows.size()));
+        o.addProperty("curPageNum", String.valueOf(cur));
+        o.addProperty("rowOfPage", String.valueOf(per));
+        o.add("list", list);
+        return o;
+    }
+
+    /** The teacher whose idcode is idcode, or null. */
+    public JsonObject teacher(String idcode) {
+        return idcode == null ? null : find("teachers", "idcode", idcode);
+    }
+
+    /** Whether course (an idcode of hw_courses; none when empty or "null") is none or one that teacher teaches. */
+    public boolean teaches(String teacher, String course) {
+        if (empty(course) || course.equals("null"))
+            return true;
+        JsonObject c = find("hw_courses", "idcode", course);
+        return c != null && teacher.equals(str(c, "teacher"));
     }
 
     /** Keeps an uploaded file; returns the path it is then served under. */

@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -29,7 +27,7 @@ public class SurveyApi {
                 return StubServer.fail("1", "用户不存在");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject v : surveys(s))
-                if (!v.has("teachers") || has(v.getAsJsonArray("teachers"), StubServer.str(t, "idcode")))
+                if (!v.has("teachers") || StubServer.has(v.getAsJsonArray("teachers"), StubServer.str(t, "idcode")))
                     rows.add(v);
             return page(req, rows);
         });
@@ -51,9 +49,7 @@ public class SurveyApi {
             JsonArray list = new JsonArray();
             for (JsonObject q : questions(s, StubServer.str(survey, "idcode")))
                 list.add(q);
-            JsonObject o = StubServer.ok(null);
-            o.add("list", list);
-            return o;
+            return StubServer.okList(list);
         });
         // the answers of one teacher to one survey, once: "1" when he has answered it before
         s.on("/api.zhengcediaocha.result.do", req -> {
@@ -83,7 +79,7 @@ public class SurveyApi {
             r.addProperty("userid", user);
             r.addProperty("wenjuan", sid);
             r.addProperty("userType", req.param("userType"));
-            r.addProperty("addtime", now());
+            r.addProperty("addtime", StubServer.now());
             r.add("answers", answers);
             s.table("survey_results").add(r);
             return StubServer.ok(null);
@@ -100,7 +96,7 @@ public class SurveyApi {
                 if (isTeacher(t, StubServer.str(g, "getpeople")))
                     rows.add(pick(g, "idcode", "sheader", "addtime", "truname"));
             }
-            return page(req, newestFirst(rows));
+            return page(req, StubServer.newestFirst(rows, "addtime"));
         });
         s.on("/api.suggestion.getSuggestionDetail.do", req -> {
             JsonObject g = s.find("suggestions", "idcode", req.param("sid"));
@@ -137,7 +133,7 @@ public class SurveyApi {
         s.on("/api.suggestion.replySuggestion.do", req -> {
             JsonObject t = teacher(s, req.param("uid"));
             JsonObject g = s.find("suggestions", "idcode", req.param("sid"));
-            String content = req.param("content") == null ? "" : req.param("content").trim();
+            String content = req.str("content").trim();
             if (t == null || g == null)
                 return StubServer.fail("1", t == null ? "用户不存在" : "该建言不存在");
             if (!canReply(s, t, g))
@@ -149,7 +145,7 @@ public class SurveyApi {
             r.addProperty("sid", StubServer.str(g, "idcode"));
             r.addProperty("teacher", StubServer.str(t, "idcode"));
             r.addProperty("replycontent", content);
-            r.addProperty("replytime", now());
+            r.addProperty("replytime", StubServer.now());
             s.table("suggestion_replies").add(r);
             return StubServer.ok(null);
         });
@@ -159,7 +155,7 @@ public class SurveyApi {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : s.table("brainstorms"))
                 rows.add(pick(e.getAsJsonObject(), "idcode", "title", "addtime", "truname"));
-            return page(req, newestFirst(rows));
+            return page(req, StubServer.newestFirst(rows, "addtime"));
         });
         s.on("/api.jsgy.jsgysummary.do", req -> {
             JsonObject b = s.find("brainstorms", "idcode", req.param("brainStormId"));
@@ -176,12 +172,12 @@ public class SurveyApi {
                         && "1".equals(StubServer.str(c, "isaudit")) && "0".equals(StubServer.str(c, "isdeleted")))
                     rows.add(c);
             }
-            return page(req, newestFirst(rows));
+            return page(req, StubServer.newestFirst(rows, "addtime"));
         });
         s.on("/api.jsgy.saveMycomment.do", req -> {
             JsonObject t = teacher(s, req.param("userId"));
             JsonObject b = s.find("brainstorms", "idcode", req.param("brainStormId"));
-            String comment = req.param("comment") == null ? "" : req.param("comment").trim();
+            String comment = req.str("comment").trim();
             if (t == null)
                 return StubServer.fail("1", "请先登录");
             if (b == null)
@@ -195,7 +191,7 @@ public class SurveyApi {
             c.addProperty("sender", StubServer.str(t, "idcode"));
             c.addProperty("nickname", StubServer.str(t, "nickname").isEmpty() ? StubServer.str(t, "teaname") : StubServer.str(t, "nickname"));
             c.addProperty("photo", StubServer.str(t, "photo"));
-            c.addProperty("addtime", now());
+            c.addProperty("addtime", StubServer.now());
             c.addProperty("isaudit", "1");
             c.addProperty("isdeleted", "0");
             c.addProperty("senderip", req.remote);
@@ -207,9 +203,9 @@ public class SurveyApi {
 
     /** The teacher whose idcode or teaidcode is id (the app sends either), or null. */
     private static JsonObject teacher(StubServer s, String id) {
-        if (id == null || id.isEmpty())
+        if (StubServer.empty(id))
             return null;
-        JsonObject t = s.find("teachers", "idcode", id);
+        JsonObject t = s.teacher(id);
         return t != null ? t : s.find("teachers", "teaidcode", id);
     }
 
@@ -243,7 +239,7 @@ public class SurveyApi {
                 rows.add(o);
             }
         }
-        return newestFirst(rows);
+        return StubServer.newestFirst(rows, "addtime");
     }
 
     /** The shown, not deleted questions of a survey, in seed order, each with its options. */
@@ -270,26 +266,10 @@ public class SurveyApi {
 
     /** Page curPageNum (from 1) of rowOfPage rows, flat beside status as the app reads it. */
     private static JsonObject page(StubServer.Request req, List<JsonObject> rows) {
-        int per = num(req.param("rowOfPage"), 10), cur = num(req.param("curPageNum"), 1);
-        JsonArray list = new JsonArray();
-        for (int i = (cur - 1) * per; i >= 0 && i < rows.size() && i < cur * per; i++) {
-            JsonObject o = rows.get(i).deepCopy();
-            o.remove("teachers");
-            o.remove("public");
-            list.add(o);
-        }
-        JsonObject o = StubServer.ok(null);
-        o.addProperty("allRowNum", String.valueOf(rows.size()));
-        o.addProperty("allPageNum", String.valueOf((rows.size() + per - 1) / per));
-        o.addProperty("curPageNum", String.valueOf(cur));
-        o.addProperty("rowOfPage", String.valueOf(per));
-        o.add("list", list);
-        return o;
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        rows.sort((a, b) -> StubServer.str(b, "addtime").compareTo(StubServer.str(a, "addtime")));
-        return rows;
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject row : rows)
+            shown.add(StubServer.without(row, "teachers", "public"));
+        return StubServer.page(shown, num(req.param("curPageNum"), 1), num(req.param("rowOfPage"), 10));
     }
 
     private static JsonObject pick(JsonObject row, String... fields) {
@@ -298,13 +278,6 @@ public class SurveyApi {
             if (row.has(f))
                 o.add(f, row.get(f));
         return o;
-    }
-
-    private static boolean has(JsonArray a, String value) {
-        for (JsonElement e : a)
-            if (e.getAsString().equals(value))
-                return true;
-        return false;
     }
 
     private static int num(String v, int dflt) {
@@ -317,9 +290,5 @@ public class SurveyApi {
 
     private static String id() {
         return UUID.randomUUID().toString().replace("-", "");
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

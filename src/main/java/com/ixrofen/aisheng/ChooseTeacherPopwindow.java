@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -76,7 +75,7 @@ public class ChooseTeacherPopwindow implements  View.OnClickListener{
 		View popupWindow_view = LayoutInflater.from(context).inflate(R.layout.pop_course, null,
 				false);
 		LinearLayout llCourse = (LinearLayout) popupWindow_view.findViewById(R.id.content);
-		ViewGroup.LayoutParams gridParams = new FrameLayout.LayoutParams(
+		ViewGroup.LayoutParams gridParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,  ViewGroup.LayoutParams.MATCH_PARENT);
 		ViewGroup.LayoutParams lineParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,  1);

@@ -32,7 +32,7 @@ public class PaiZhaoChuTiActivity extends Activity implements View.OnClickListen
     private static final int CAMERA_REQUEST_CODE = 1;
     private static final int BANJI_REQUEST_CODE = 2;
     private ImageView iv_photo;
-    private EditText et_title, et_miaoshu, et_zongdian;
+    private EditText et_title;
     private TextView tv_banji;
     private String kemu;
     private String banji = "";
@@ -52,8 +52,6 @@ public class PaiZhaoChuTiActivity extends Activity implements View.OnClickListen
         picFile = new File(getCacheDir(), "chuti.jpg");
         iv_photo = (ImageView) findViewById(R.id.iv_photo);
         et_title = (EditText) findViewById(R.id.et_title);
-        et_miaoshu = (EditText) findViewById(R.id.et_miaoshu);
-        et_zongdian = (EditText) findViewById(R.id.et_zongdian);
         tv_banji = (TextView) findViewById(R.id.tv_banji);
         tv_banji.setOnClickListener(this);
         findViewById(R.id.btn_camera).setOnClickListener(this);
@@ -106,7 +104,6 @@ public class PaiZhaoChuTiActivity extends Activity implements View.OnClickListen
         }
     }
 
-    /** Each uploaded photo is added to picList ("p1,p2"). */
     private void uploadPhoto() {
         upload.setFailListener(new HttpUtil.FailListener() {
             @Override
@@ -118,9 +115,7 @@ public class PaiZhaoChuTiActivity extends Activity implements View.OnClickListen
             @Override
             public void Success(String result) {
                 if (GsonUtil.getString(result, "status").equals("0")) {
-                    for (String p : GsonUtil.getInstance().fromJson(result, Pics.class).getPiclist()) {
-                        picList += (picList.length() > 0 ? "," : "") + p;
-                    }
+                    picList = GsonUtil.getInstance().fromJson(result, Pics.class).getPiclist().get(0);
                     Toast.makeText(PaiZhaoChuTiActivity.this, "上传成功！", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(PaiZhaoChuTiActivity.this, GsonUtil.getString(result, "msg"), Toast.LENGTH_SHORT).show();
@@ -151,8 +146,6 @@ public class PaiZhaoChuTiActivity extends Activity implements View.OnClickListen
         params.addBodyParameter("courseId", kemu);
         params.addBodyParameter("classIds", banji);
         params.addBodyParameter("name", title);
-        params.addBodyParameter("miaoshu", et_miaoshu.getText().toString());
-        params.addBodyParameter("zongdian", et_zongdian.getText().toString());
         params.addBodyParameter("picList", picList);
         fabu.setFailListener(new HttpUtil.FailListener() {
             @Override

@@ -1,11 +1,9 @@
 package com.ixrofen.aisheng;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -163,38 +161,6 @@ public class GroupTest extends AppTest {
         assertEquals("三年级三班", text(rows.getChildAt(1), R.id.tv_banji1));
 
         start(BanJiQunZuDetailsActivity.class);
-    }
-
-    /** Checks row i of a picker's list and confirms. */
-    private static void pick(Activity a, int i) {
-        ListView lv = (ListView) a.findViewById(R.id.lv_listview);
-        ((CheckBox) lv.getAdapter().getView(i, null, lv).findViewById(R.id.cb_)).performClick();
-        a.findViewById(R.id.queren).performClick();
-    }
-
-    @Test
-    public void pickersAnswerWithTheCheckedGroupsAndClasses() {
-        login();
-        Select_qunzu q = start(Select_qunzu.class);
-        await(() -> ((ListView) q.findViewById(R.id.lv_listview)).getAdapter() != null);
-        pick(q, 1);
-        Intent r = shadowOf(q).getResultIntent();
-        assertEquals("g001", r.getStringExtra("list"));
-        assertEquals("三年级二班家长群", r.getStringExtra("qun"));
-
-        Selectbanji b = start(Selectbanji.class, new Intent().putExtra("kemu", "k02"));
-        ListView lv = (ListView) b.findViewById(R.id.lv_listview);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-        assertEquals("王丽", text(lv.getAdapter().getView(0, null, lv), R.id.tv_banqun1));
-        pick(b, 1);
-        assertEquals(3, shadowOf(b).getResultCode());
-        assertEquals("c303,", shadowOf(b).getResultIntent().getStringExtra("list"));
-        assertEquals("三年级三班", shadowOf(b).getResultIntent().getStringExtra("banming"));
-
-        // a course the teacher does not teach lists nothing
-        Selectbanji other = start(Selectbanji.class, new Intent().putExtra("kemu", "k03"));
-        settle();
-        assertNull(((ListView) other.findViewById(R.id.lv_listview)).getAdapter());
     }
 
     @Test

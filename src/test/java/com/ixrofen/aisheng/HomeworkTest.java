@@ -136,8 +136,6 @@ public class HomeworkTest extends AppTest {
         assertEquals("三年级三班", text(p, R.id.tv_banji));
 
         ((EditText) p.findViewById(R.id.et_title)).setText("口算练习");
-        ((EditText) p.findViewById(R.id.et_miaoshu)).setText("照片上的20道口算题");
-        ((EditText) p.findViewById(R.id.et_zongdian)).setText("退位减法");
         p.findViewById(R.id.btn_fabu).performClick();
         await(p::isFinishing);
 
@@ -146,7 +144,6 @@ public class HomeworkTest extends AppTest {
         assertEquals("口算练习", text(row(a, 0), R.id.tv_zuoye_title));
         ZuoYeDetailActivity d = detail(a, 0);
         assertEquals("三年级三班", text(d, R.id.iv_jieshouduixiang));
-        assertEquals("照片上的20道口算题", text(d, R.id.tv_zuoye_content));
         GridView pics = (GridView) d.findViewById(R.id.gv_zuoye);
         assertEquals(1, pics.getAdapter().getCount());
         String pic = (String) pics.getAdapter().getItem(0);

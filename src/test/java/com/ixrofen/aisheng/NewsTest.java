@@ -1,6 +1,7 @@
 package com.ixrofen.aisheng;
 
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -39,6 +40,10 @@ public class NewsTest extends AppTest {
         assertEquals(3000, banner.getSelectedItemPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         await(() -> banner.getSelectedItemPosition() == 3001);
+        Canvas dots = new Canvas(); // three dots, the second one filled
+        main.findViewById(R.id.circleflowindic).draw(dots);
+        assertEquals(4, shadowOf(dots).getCirclePaintHistoryCount());
+        assertEquals(shadowOf(dots).getDrawnCircle(1).centerX, shadowOf(dots).getDrawnCircle(3).centerX, 0.1);
         banner.getSelectedView().performClick();
         NewsDetailActivity detail = follow(main, NewsDetailActivity.class);
         assertEquals("n301", detail.getIntent().getStringExtra("SendID"));

@@ -15,7 +15,11 @@ public class StartTest extends AppTest {
     public void startsOnTheHomeTabFilledFromTheServerAndOpensEachTab() {
         MainActivity main = start(MainActivity.class);
         View home = main.findViewById(R.id.realtabcontent);
-        await(() -> shows(home, "关于课后服务时间安排的调查") && shows(home, "做学生成长的引路人"));
+        ViewGroup banner = main.findViewById(R.id.viewflow), floor = main.findViewById(R.id.content_new),
+                surveys = main.findViewById(R.id.ll_zhengce), articles = main.findViewById(R.id.ll_jiazhang);
+        await(() -> banner.getChildCount() > 0 && floor.getChildCount() == 1 && surveys.getChildCount() == 3
+                && articles.getChildCount() == 3);
+        assertTrue(shows(home, "关于课后服务时间安排的调查") && shows(home, "做学生成长的引路人"));
 
         String[] tags = {"index", "news", "tuijian", "diaocha", "teacher"};
         Class<?>[] tabs = {Index.class, News.class, Tuijian.class, DiaochaZhengxun.class, Teacher.class};

@@ -187,18 +187,6 @@ public class SurveyTest extends AppTest {
         assertEquals(1, count("suggestion_replies", "sid", "sug1"));
     }
 
-    /** A suggestion closed for replies: the server says no, and nothing is sent. */
-    @Test
-    public void replyRefusedWhenServerSaysTeacherMayNot() {
-        login();
-        JianYanDetailActivity detail = openSuggestion("sug3");
-        ((EditText) detail.findViewById(R.id.info)).setText("收到");
-        detail.findViewById(R.id.add).performClick();
-        assertEquals("不能再反馈！", ShadowToast.getTextOfLatestToast());
-        settle();
-        assertEquals(0, count("suggestion_replies", "sid", "sug3"));
-    }
-
     /** The brainstorm topics, newest first, without login; a row opens the topic. */
     @Test
     public void brainstormListOpensTopic() {

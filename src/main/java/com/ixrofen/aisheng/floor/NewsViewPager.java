@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class NewsViewPager extends ViewPager {
 
-    public NewsViewPager(Context context) {
-        super(context);
-    }
-
     public NewsViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -30,11 +30,6 @@ public class PullToRefreshLayout extends ViewGroup {
     private TextView header, footer;
     private View content;
 
-    public PullToRefreshLayout(Context context) {
-        super(context);
-        init(context);
-    }
-
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
