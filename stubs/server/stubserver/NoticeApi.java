@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Part of the stub server (a stand-in for the app's backend): the paths of one area, notices (seed/notices.json,
  * table "notices"). A notice is sent by adduser (a teacher's idcode, or the school office) to the groups in szid;
- * the teachers who receive it are listed in "receivers"; "unread" is "1" until it is read.
+ * the teachers who receive it are listed in "receivers".
  */
 public class NoticeApi {
 
@@ -26,8 +26,6 @@ public class NoticeApi {
             JsonObject row = s.find("notices", "idcode", req.param("messageId"));
             if (row == null)
                 return StubServer.fail("1", "通知不存在");
-            // reading it clears its unread mark (the path names no reader: the mark is the notice's)
-            row.addProperty("unread", "0");
             return StubServer.ok(shown(row));
         });
         s.on("/api.message.teacherSendMess.do", req -> send(s, req));
@@ -69,7 +67,6 @@ public class NoticeApi {
         row.addProperty("picList", "");
         // sent to the students of the groups: no teacher receives it
         row.add("receivers", new JsonArray());
-        row.addProperty("unread", "0");
         s.table("notices").add(row);
         return StubServer.ok(shown(row));
     }
