@@ -38,25 +38,13 @@ public class AccountApi {
                 return StubServer.fail("1", "没有该用户");
             if (!StubServer.str(t, "ppassword").isEmpty())
                 return StubServer.fail("201", "电话号码已存在");
-            String password = req.param("Password");
-            if (StubServer.empty(password))
-                return StubServer.fail("1", "密码不能为空");
-            if (!takeCode(s, req.param("tel"), req.param("verifyCode")))
-                return StubServer.fail("1", "验证码错误");
-            t.addProperty("ppassword", password);
-            return StubServer.ok(null);
+            return setPassword(s, t, req, req.param("Password"));
         });
         s.on("/api.user.forgetPassword.do", req -> {
             JsonObject t = s.find("teachers", "pphone", req.param("tel"));
             if (t == null)
                 return StubServer.fail("1", "该用户不存在");
-            String password = req.param("newPassword");
-            if (StubServer.empty(password))
-                return StubServer.fail("1", "密码不能为空");
-            if (!takeCode(s, req.param("tel"), req.param("verifyCode")))
-                return StubServer.fail("1", "验证码错误");
-            t.addProperty("ppassword", password);
-            return StubServer.ok(null);
+            return setPassword(s, t, req, req.param("newPassword"));
         });
         s.on("/api.img.upload.do", req -> {
             StubServer.Upload file = req.uploads.get("file");
@@ -98,6 +86,16 @@ public class AccountApi {
     }
 
     /** Whether code is the last one sent to tel; a right code is used up. */
+    /** Sets the teacher's password when it is given and the request carries the last code sent to its phone. */
+    private static Object setPassword(StubServer s, JsonObject t, StubServer.Request req, String password) {
+        if (StubServer.empty(password))
+            return StubServer.fail("1", "密码不能为空");
+        if (!takeCode(s, req.param("tel"), req.param("verifyCode")))
+            return StubServer.fail("1", "验证码错误");
+        t.addProperty("ppassword", password);
+        return StubServer.ok(null);
+    }
+
     private static boolean takeCode(StubServer s, String tel, String code) {
         JsonObject codes = s.db.getAsJsonObject("account_codes");
         if (codes == null || tel == null || code == null || !codes.has(tel) || !codes.get(tel).getAsString().equals(code))

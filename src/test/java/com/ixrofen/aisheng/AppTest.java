@@ -6,9 +6,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ixrofen.aisheng.showimage.ImagePagerActivity;
 import com.ixrofen.aisheng.untils.DataUtil;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,5 +156,16 @@ public abstract class AppTest {
 
     protected static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The grid of an activity shows two pictures; tapping the second opens ImagePagerActivity on it. */
+    protected void secondOfTwoPicturesOpensThePager(Activity a, int grid) {
+        GridView pictures = (GridView) a.findViewById(grid);
+        assertEquals(2, pictures.getAdapter().getCount());
+        pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
+        ImagePagerActivity p = follow(a, ImagePagerActivity.class);
+        ViewPager pager = (ViewPager) p.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixrofen.aisheng.floor.DayWorkView;
-import com.ixrofen.aisheng.showimage.ImagePagerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -94,14 +92,7 @@ public class HomeworkTest extends AppTest {
         assertEquals("2015-12-01 16:20:00", text(d, R.id.tv_jieshou_time));
         assertEquals("默写《静夜思》并解释每一句的意思", text(d, R.id.tv_zuoye_content));
         assertEquals("“举头”和“低头”两个动作的含义", text(d, R.id.tv_nandian_content));
-        GridView pics = (GridView) d.findViewById(R.id.gv_zuoye);
-        assertEquals(2, pics.getAdapter().getCount());
-
-        pics.performItemClick(pics.getAdapter().getView(1, null, pics), 1, 1);
-        ImagePagerActivity pager = follow(d, ImagePagerActivity.class);
-        ViewPager vp = (ViewPager) pager.findViewById(R.id.pager);
-        assertEquals(2, vp.getAdapter().getCount());
-        assertEquals(1, vp.getCurrentItem());
+        secondOfTwoPicturesOpensThePager(d, R.id.gv_zuoye);
     }
 
     @Test

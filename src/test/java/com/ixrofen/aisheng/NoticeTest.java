@@ -2,16 +2,13 @@ package com.ixrofen.aisheng;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.ixrofen.aisheng.showimage.ImagePagerActivity;
 import com.ixrofen.aisheng.untils.DataUtil;
 
 import org.junit.Test;
@@ -77,13 +74,7 @@ public class NoticeTest extends AppTest {
         assertEquals("发布时间：2015-12-15 10:30:00", text(d, R.id.sendTime));
         assertEquals("期末考试定于1月12日至14日，请各班主任通知学生做好复习。", text(d, R.id.content_d));
 
-        GridView pictures = (GridView) d.findViewById(R.id.gv_tongzhitupian);
-        assertEquals(2, pictures.getAdapter().getCount());
-        pictures.performItemClick(pictures.getAdapter().getView(1, null, pictures), 1, 1);
-        ImagePagerActivity p = follow(d, ImagePagerActivity.class);
-        ViewPager pager = (ViewPager) p.findViewById(R.id.pager);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
+        secondOfTwoPicturesOpensThePager(d, R.id.gv_tongzhitupian);
     }
 
     @Test
