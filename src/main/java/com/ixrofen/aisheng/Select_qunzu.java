@@ -89,7 +89,7 @@ public class Select_qunzu extends AppCompatActivity {
                                 }
                             }
                             for (int j = 0; j < listItemID.size(); j++) {
-                                list += listItemID.get(j);
+                                list += listItemID.get(j) + ",";
                                 qun += listQunming.get(j);
                             }
                             Intent intent = getIntent();

@@ -1,5 +1,6 @@
 package com.ixrofen.aisheng;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -148,7 +149,7 @@ public class YiNanDetail extends AppCompatActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.add:
-                String url_send=huifu+ ((ParentObj)DataUtil.pd.getObj().get(0)).getIdcode()+"&title=1234&desc="+et_huifu.getText().toString();
+                String url_send=huifu+ ((ParentObj)DataUtil.pd.getObj().get(0)).getIdcode()+"&title=1234&desc="+Uri.encode(et_huifu.getText().toString());
                 httpUtil.setSuccessListener(new HttpUtil.SuccessListener() {
                     @Override
                     public void Success(String result) {

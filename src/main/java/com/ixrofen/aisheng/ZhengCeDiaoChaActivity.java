@@ -58,8 +58,7 @@ public class ZhengCeDiaoChaActivity extends AppCompatActivity implements PullToR
         }
 
         if (DataUtil.pd != null){
-            url1 += ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()+"&curPageNum=1&rowOfPage=100";
-            loadData(url1);
+            loadData(url1+((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()+"&curPageNum=1&rowOfPage=100");
         }
         if (DataUtil.pd == null){
             loadData(url2);
@@ -127,7 +126,7 @@ public class ZhengCeDiaoChaActivity extends AppCompatActivity implements PullToR
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         ll_zhengcediaocha.removeAllViews();
         if (DataUtil.pd!=null){
-            String url7 = url1;
+            String url7 = url1+((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()+"&curPageNum=1&rowOfPage=100";
             Log.d("URLLLLLLLLLLLLLLLLLLLL",url7);
             loadData(url7);
         }

@@ -78,7 +78,7 @@ public class NoticeTest extends AppTest {
     }
 
     @Test
-    public void sendingANoticeToAChosenGroupShowsItUnderSent() {
+    public void sendingANoticeToTwoChosenGroupsShowsItUnderSent() {
         TongZhi t = fromTile(R.id.cv_tongzhi, TongZhi.class);
         await(() -> rows(t).getChildCount() == 2);
         t.findViewById(R.id.tv_fabu1).performClick();
@@ -90,6 +90,7 @@ public class NoticeTest extends AppTest {
         ListView groups = (ListView) s.findViewById(R.id.lv_listview);
         await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
         groups.getAdapter().getView(0, null, groups).findViewById(R.id.cb_).performClick();
+        groups.getAdapter().getView(1, null, groups).findViewById(R.id.cb_).performClick();
         s.findViewById(R.id.queren).performClick();
         Intent chosen = shadowOf(s).getResultIntent();
         shadowOf(n).receiveResult(pick.intent, shadowOf(s).getResultCode(), chosen);
@@ -106,7 +107,7 @@ public class NoticeTest extends AppTest {
         TongZhiDetailActivity d = open(t, 0);
         assertEquals("1月1日至3日放假，4日正常上课。", text(d, R.id.content_d));
         JsonObject sent = server.find("notices", "theader", "元旦放假安排");
-        assertEquals(chosen.getStringExtra("list"), sent.get("szid").getAsString());
+        assertEquals("g002,g001,", sent.get("szid").getAsString());
         assertEquals(DataUtil.pd.getObj().get(0).getIdcode(), sent.get("adduser").getAsString());
     }
 

@@ -62,7 +62,7 @@ public class QuestionTest extends AppTest {
         assertEquals("王丽  【回答】", text(a, R.id.tv_xingming));
         assertEquals("月光洒在地上，白白的一片，像秋天的霜。", text(a, R.id.content4));
 
-        String answer = "诗人想家了，看什么都觉得冷清。";
+        String answer = "诗人想家了+思乡&冷清。";
         ((EditText) d.findViewById(R.id.info)).setText(answer);
         d.findViewById(R.id.add).performClick();
         await(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast()));

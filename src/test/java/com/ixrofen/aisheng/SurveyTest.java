@@ -62,7 +62,7 @@ public class SurveyTest extends AppTest {
         follow(main, JianYanXianceActivity.class);
     }
 
-    /** All surveys: public list logged out, the teacher's when logged in; pulling down reloads; a row opens it. */
+    /** All surveys: public list logged out; after logging in from it, pulling down lists the teacher's; a row opens it. */
     @Test
     public void allSurveysListReloadsAndOpensSurvey() {
         MainActivity main = tab();
@@ -75,20 +75,15 @@ public class SurveyTest extends AppTest {
         follow(all, LoginActivity.class);
 
         login();
-        all = follow(tabClick(R.id.ll_zhengcediaocha), ZhengCeDiaoChaActivity.class);
-        LinearLayout mine = all.findViewById(R.id.ll_zhengcediaocha);
-        await(() -> mine.getChildCount() == 3);
-        settle();
-        assertEquals("关于课后服务时间安排的调查|教师培训需求调查|校园安全工作满意度调查", titles(mine));
         JsonObject added = server.find("survey_list", "idcode", "survey2").deepCopy();
         added.addProperty("idcode", "survey9");
         added.addProperty("sheader", "新学期课程设置调查");
         added.addProperty("addtime", "2024-06-01 09:00:00");
         server.table("survey_list").add(added);
         pullDown(all.findViewById(R.id.zhengce));
-        await(() -> mine.getChildCount() == 4);
-        assertEquals("新学期课程设置调查", title(mine, 0));
-        mine.getChildAt(0).performClick();
+        await(() -> list.getChildCount() == 4);
+        assertEquals("新学期课程设置调查|关于课后服务时间安排的调查|教师培训需求调查|校园安全工作满意度调查", titles(list));
+        list.getChildAt(0).performClick();
         assertEquals("survey9", follow(all, ZhengCeDetailActivity.class).getIntent().getStringExtra("SendID"));
     }
 
