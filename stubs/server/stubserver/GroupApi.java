@@ -42,7 +42,7 @@ public class GroupApi {
         });
         s.on("/api.group.addGroup.action", req -> add(s, req));
         s.on("/api.group.studentByGroup.action", req -> {
-            JsonObject g = owned(s, req);
+            JsonObject g = owned(s, req.param("groupId"), req.param("userId"));
             if (g == null)
                 return StubServer.fail("1", "群组不存在");
             List<JsonElement> rows = new ArrayList<>();
@@ -59,7 +59,7 @@ public class GroupApi {
             return StubServer.page(rows, req);
         });
         s.on("/api.group.deleteGroup.action", req -> {
-            JsonObject g = owned(s, req);
+            JsonObject g = owned(s, req.param("groupId"), req.param("userId"));
             if (g == null)
                 return StubServer.fail("1", "群组不存在");
             s.table("groups").remove(g);
@@ -89,9 +89,9 @@ public class GroupApi {
     }
 
     /** The group groupId if the teacher userId made it, else null. */
-    private static JsonObject owned(StubServer s, StubServer.Request req) {
-        JsonObject g = s.find("groups", "szhucode", req.param("groupId"));
-        return g != null && StubServer.str(g, "owner").equals(req.param("userId")) ? g : null;
+    static JsonObject owned(StubServer s, String groupId, String userId) {
+        JsonObject g = s.find("groups", "szhucode", groupId);
+        return g != null && StubServer.str(g, "owner").equals(userId) ? g : null;
     }
 
     /** A group as the app reads it (BanJiObj): teaname is its owner's name, count its number of members. */

@@ -58,11 +58,9 @@ public class NoticeApi {
         if (StubServer.empty(szid))
             return StubServer.fail("1", "请选择接收群组");
         // szid lists the group codes, each followed by "," (Select_qunzu)
-        for (String code : szid.split(",")) {
-            JsonObject g = s.find("groups", "szhucode", code);
-            if (g == null || !userId.equals(StubServer.str(g, "owner")))
+        for (String code : szid.split(","))
+            if (GroupApi.owned(s, code, userId) == null)
                 return StubServer.fail("1", "群组不存在");
-        }
         JsonObject row = new JsonObject();
         row.addProperty("idcode", new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + s.table("notices").size());
         row.addProperty("theader", theader.trim());
