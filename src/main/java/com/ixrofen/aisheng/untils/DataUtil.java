@@ -163,11 +163,14 @@ public class DataUtil {
         ByteArrayBuffer baf = new ByteArrayBuffer(100);
 
         int current = 0;
-        while ((current = bis.read()) != -1) {
-            baf.append((byte) current);
+        try {
+            while ((current = bis.read()) != -1) {
+                baf.append((byte) current);
+            }
+        } finally {
+            is.close();
+            conn.disconnect();
         }
-        is.close();
-        conn.disconnect();
 
         String URL_DATA = new String(baf.toByteArray(), "utf-8");//这里最好按照网页的编码来确定，否则容易出乱码。
 

@@ -51,11 +51,12 @@ public class HttpUtil {
                         Log.i("Get:"+url+"___", "" + objectResponseInfo.result.toString());
                         if (successListener != null)
                             try {
-                                // A ParseException thrown by the listener is only printed, so the
-                                // request still counts as handled.
+                                // A ParseException thrown by the listener counts as a failure.
                                 successListener.Success(objectResponseInfo.result.toString());
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                if (failListener != null)
+                                    failListener.Fail();
                             }
                     }
 
@@ -113,6 +114,8 @@ public class HttpUtil {
                                 successListener.Success(responseInfo.result.toString());
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                if (failListener != null)
+                                    failListener.Fail();
                             }
                         }
                         // Logged after the listener runs, so a listener exception other than
