@@ -1,6 +1,7 @@
 package com.ixrofen.aisheng;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -76,7 +77,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         loginBtn.setText("登陆");
                     }
                 });
-                 httpUtil.sendByGet(url + tel.getText()+"&password="+pwd.getText().toString());
+                 httpUtil.sendByGet(url + Uri.encode(tel.getText().toString())+"&password="+Uri.encode(pwd.getText().toString()));
                 break;
 
             case R.id.regBtn:

@@ -1,6 +1,7 @@
 package com.ixrofen.aisheng;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -67,7 +68,7 @@ public class Reg2Activity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String regUrl = url + phone + "&Password=" + pwd.getText().toString() + "&verifyCode=" + yanzheng;
+        String regUrl = url + Uri.encode(phone) + "&Password=" + Uri.encode(pwd.getText().toString()) + "&verifyCode=" + Uri.encode(yanzhengma.getText().toString());
         switch (view.getId()) {
             case R.id.regBtn:
                 if (yanzhengma.getText().toString().equals(yanzheng)) {
@@ -127,8 +128,9 @@ public class Reg2Activity extends Activity implements View.OnClickListener {
                     }
 
                 });
-                httpUtil2.sendByGet(url2 + phone);
+                httpUtil2.sendByGet(url2 + Uri.encode(phone));
                 t = new TimeThread();
+                ts.add(t);
                 t.start();
 
                 break;
@@ -162,8 +164,8 @@ public class Reg2Activity extends Activity implements View.OnClickListener {
                 try {
                     handler.sendEmptyMessage(j);
                     Thread.sleep(1000);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    return;
                 }
             }
             super.run();
@@ -181,5 +183,13 @@ public class Reg2Activity extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
+    }
+
+    // The countdowns stop with the screen
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (Thread thread : ts)
+            thread.interrupt();
     }
 }

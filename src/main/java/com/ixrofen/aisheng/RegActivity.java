@@ -1,5 +1,6 @@
 package com.ixrofen.aisheng;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -63,7 +64,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                             httpUtil.setSuccessListener(new HttpUtil.SuccessListener() {
                                 @Override
                                 public void Success(String result) {
-
+                                    next.setText("下一步");
                                     String state = GsonUtil.getString(result, "status");
                                     Log.v("44", "" + state);
                                     if (state.equals("0")) {
@@ -80,10 +81,11 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                                 @Override
                                 public void Fail() {
                                     Toast.makeText(RegActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                                    next.setText("下一步");
                                 }
 
                             });
-                            httpUtil.sendByGet(url+ et_phone.getText().toString());
+                            httpUtil.sendByGet(url+ Uri.encode(et_phone.getText().toString()));
 
                         } else {
                             Toast.makeText(RegActivity.this, "没有该用户", Toast.LENGTH_SHORT).show();
@@ -96,10 +98,11 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void Fail() {
                         Toast.makeText(RegActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
+                        next.setText("下一步");
                     }
 
                 });
-                httpUtil.sendByGet(url1+et_phone.getText().toString());
+                httpUtil.sendByGet(url1+Uri.encode(et_phone.getText().toString()));
                 break;
             case R.id.toLogin:
                 ActivityUtil.exchangeActivity(this,LoginActivity.class);

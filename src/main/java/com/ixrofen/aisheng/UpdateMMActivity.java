@@ -1,6 +1,7 @@
 package com.ixrofen.aisheng;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -73,11 +74,12 @@ public class UpdateMMActivity extends Activity implements View.OnClickListener{
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onClick(View v) {
-		String url_code=url2+phone.getText().toString()+"&type=1";
+		String url_code=url2+Uri.encode(phone.getText().toString())+"&type=1";
 		switch (v.getId()) {
 		case R.id.getYanZhengMa:
 			if(phone.getText().toString().length()>0){
 				t=new TimeThread();
+				ts.add(t);
 				t.start();
 				huoquyanzhengma.setEnabled(false);
 				httpUtil2.setSuccessListener(new HttpUtil.SuccessListener() {
@@ -101,7 +103,7 @@ public class UpdateMMActivity extends Activity implements View.OnClickListener{
 					
 					@Override
 					public void Fail() {
-						
+						Toast.makeText(UpdateMMActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 					}
 				});
 				httpUtil2.sendByGet(url_code);
@@ -112,8 +114,8 @@ public class UpdateMMActivity extends Activity implements View.OnClickListener{
 			
 			break;
 		case R.id.configBtn:
-			if(mima.getText().toString().equals(querenmima.getText().toString())&&phone.getText().toString().length()>0){
-				String url3=url1+mima.getText().toString()+"&verifyCode="+yanzheng.getText().toString()+"&tel="+phone.getText().toString()+"&type=1";
+			if(mima.getText().toString().equals(querenmima.getText().toString())&&mima.getText().toString().length()>0&&phone.getText().toString().length()>0){
+				String url3=url1+Uri.encode(mima.getText().toString())+"&verifyCode="+Uri.encode(yanzheng.getText().toString())+"&tel="+Uri.encode(phone.getText().toString())+"&type=1";
 				httpUtil.setSuccessListener(new HttpUtil.SuccessListener() {
 					
 					@Override
@@ -121,6 +123,8 @@ public class UpdateMMActivity extends Activity implements View.OnClickListener{
 						if(GsonUtil.getString(result, "status").equals("0")){
 							UpdateMMActivity.this.finish();
 							Toast.makeText(UpdateMMActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
+						}else{
+							Toast.makeText(UpdateMMActivity.this, ""+GsonUtil.getString(result, "msg"), Toast.LENGTH_SHORT).show();
 						}
 						
 					}
@@ -150,13 +154,22 @@ public class UpdateMMActivity extends Activity implements View.OnClickListener{
 				try {
 					handler.sendEmptyMessage(i);
 					Thread.sleep(1000);
-				} catch (Exception e) {
-					e.printStackTrace();
+				} catch (InterruptedException e) {
+					return;
 				}
 				
 			}
 			
 			super.run();
+		}
+	}
+
+	//倒计时随界面结束
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		for(Thread thread:ts){
+			thread.interrupt();
 		}
 	}
 }
