@@ -40,7 +40,9 @@ import com.lidroid.xutils.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class LogActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -256,6 +258,7 @@ public class LogActivity extends AppCompatActivity implements View.OnClickListen
             }
         } catch (Exception e) {
             Log.e("HandlerPicError", "处理图片出现错误");
+            Toast.makeText(this, "处理图片出现错误", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -304,6 +307,11 @@ public class LogActivity extends AppCompatActivity implements View.OnClickListen
             case IMAGE_REQUEST_CODE: {
                 try {
                     if (photoUri != null && resultCode == Activity.RESULT_OK) {
+                        if (data != null && data.getData() != null && !photoUri.equals(data.getData())) {
+                            FileOutputStream out = new FileOutputStream(myPic);
+                            out.write(DataUtil.readInputStream(getContentResolver().openInputStream(data.getData())));
+                            out.close();
+                        }
                         bitmap = decodeUriAsBitmap(photoUri);
                         faceImage.setImageBitmap(bitmap);
                         Log.e("photoUri", "--" + photoUri);
@@ -319,7 +327,8 @@ public class LogActivity extends AppCompatActivity implements View.OnClickListen
             }
             case CAMERA_REQUEST_CODE: {
                 try {
-                    cropImageUriByTakePhoto();
+                    if (resultCode == Activity.RESULT_OK)
+                        cropImageUriByTakePhoto();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -339,8 +348,10 @@ public class LogActivity extends AppCompatActivity implements View.OnClickListen
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.ixrofen.aisheng.floor.ZoomImageView;
 import com.ixrofen.aisheng.untils.DataUtil;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 public class ShowPhotoActivity extends AppCompatActivity {
@@ -28,8 +29,17 @@ public class ShowPhotoActivity extends AppCompatActivity {
         Log.d("Url", "" + photoUrl);
         zoomImageView = (ZoomImageView) findViewById(R.id.zoom_img);
         if (zoomImageView != null) {
-            Picasso.with(this).load(photoUrl).placeholder(R.drawable.empty_photo).into(zoomImageView);
-            Toast.makeText(ShowPhotoActivity.this, "加载成功！！", Toast.LENGTH_SHORT).show();
+            Picasso.with(this).load(photoUrl).placeholder(R.drawable.empty_photo).into(zoomImageView, new Callback() {
+                @Override
+                public void onSuccess() {
+                    Toast.makeText(ShowPhotoActivity.this, "加载成功！！", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onError() {
+                    Toast.makeText(ShowPhotoActivity.this, "加载失败！！", Toast.LENGTH_SHORT).show();
+                }
+            });
         } else {
             Toast.makeText(ShowPhotoActivity.this, "加载失败！！", Toast.LENGTH_SHORT).show();
         }

@@ -30,12 +30,10 @@ public class SingleTouchImageViewActivity extends Activity {
 		String[] s = getIntent().getStringExtra("urls").split(",");
 		position = Integer.parseInt(getIntent().getStringExtra("position"));
 		image = (TouchImageView)findViewById(R.id.img);
-		// Every path in the list is loaded into the same image view.
-		for (int i=0;i<s.length;i++){
-			photoUrl = DataUtil.imgBase + s[i];
-			Log.e("PPPPPPHOTOURLLLLLLL",""+photoUrl);
-			new RreturnBitmap().getPicture(photoUrl,image);
-		}
+		// The path at "position" is loaded into the image view.
+		photoUrl = DataUtil.imgBase + s[position];
+		Log.e("PPPPPPHOTOURLLLLLLL",""+photoUrl);
+		new RreturnBitmap().getPicture(photoUrl,image);
 		// "#.##" keeps at most two decimals, so 1.256 formats as "1.26" and 2.0 as "2".
 		df = new DecimalFormat("#.##");
 		image.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {

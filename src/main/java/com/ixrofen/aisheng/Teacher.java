@@ -38,7 +38,9 @@ import com.lidroid.xutils.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 普通用户的“我的”界面
@@ -284,8 +286,8 @@ public class Teacher extends Fragment implements View.OnClickListener{
     private String picPath = "";
     /**
      * Both paths target the fixed file upload/file.jpg on external storage, so each new pick
-     * overwrites the last one. Any failure, such as storage being unavailable, is only logged and
-     * no picker is started.
+     * overwrites the last one. Any failure, such as storage being unavailable, is logged and shown
+     * in a toast, and no picker is started.
      */
     private void doHandlerPhoto(int type) {
         try {
@@ -324,6 +326,7 @@ public class Teacher extends Fragment implements View.OnClickListener{
         } catch (Exception e) {
 
             Log.e("HandlerPicError", "处理图片出现错误");
+            Toast.makeText(getActivity(),"处理图片出现错误",Toast.LENGTH_SHORT).show();
         }
     }
     public Intent getCropImageIntent() {
@@ -372,8 +375,14 @@ public class Teacher extends Fragment implements View.OnClickListener{
                 try {
                     // -1 is Activity.RESULT_OK, so a cancelled pick or crop leaves the avatar
                     // unchanged. The bitmap is read from photoUri, not from data, because
-                    // return-data was false.
+                    // return-data was false; a picker that answers with the picture's address
+                    // instead of writing photoUri has it copied there first.
                     if (photoUri != null && resultCode==-1) {
+                        if (data != null && data.getData() != null && !photoUri.equals(data.getData())) {
+                            FileOutputStream out = new FileOutputStream(myPic);
+                            out.write(DataUtil.readInputStream(getActivity().getContentResolver().openInputStream(data.getData())));
+                            out.close();
+                        }
                         bitmap = decodeUriAsBitmap(photoUri);
                         faceImage.setImageBitmap(bitmap);
                         Log.e("photoUri", "--"+photoUri);
@@ -394,9 +403,10 @@ public class Teacher extends Fragment implements View.OnClickListener{
 
             case CAMERA_REQUEST_CODE:
                 try {
-                    // The camera result goes straight on to cropping. The crop's outcome arrives
-                    // later as IMAGE_REQUEST_CODE.
-                    cropImageUriByTakePhoto();
+                    // A taken shot goes on to cropping; a cancelled camera leaves the avatar
+                    // unchanged. The crop's outcome arrives later as IMAGE_REQUEST_CODE.
+                    if (resultCode==-1)
+                        cropImageUriByTakePhoto();
                 }catch(Exception e) {
                     e.printStackTrace();
                 }
@@ -408,8 +418,10 @@ public class Teacher extends Fragment implements View.OnClickListener{
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getActivity().getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
         }
@@ -517,6 +529,7 @@ public class Teacher extends Fragment implements View.OnClickListener{
         // Unlike onCreateView, no login screen is opened here; the panels are only hidden or
         // shown.
         if(DataUtil.pd==null){
+            rl_login1.setVisibility(View.VISIBLE);
             rl_login2.setVisibility(View.GONE);
             ll_caozuo.setVisibility(View.GONE);
         }else{

@@ -94,7 +94,19 @@ public class AccountTest extends AppTest {
         follow(again, LoginActivity.class);
     }
 
-    /** Job 3: a roster phone gets a code (sent again on request), sets its password, then logs in with it. */
+    /** A logout made on the personal page: back on the "me" tab, the login prompt is shown again. */
+    @Test
+    public void meTabOffersLoginAfterLogoutElsewhere() {
+        login();
+        MainActivity main = meTab();
+        ActivityController<?> c = opened.get(opened.size() - 1);
+        start(LogActivity.class).findViewById(R.id.exit).performClick();
+        c.pause().resume();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_login1).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_login2).getVisibility());
+    }
+
+    /** Job 3: a roster phone gets a code (sent again on request), sets its password (space, +, &, #), then logs in with it. */
     @Test
     public void registerThenLogIn() throws Exception {
         Reg2Activity reg2 = toReg2(NEW_TEL);
@@ -106,16 +118,16 @@ public class AccountTest extends AppTest {
         await(() -> !sms(NEW_TEL).equals(first));
         settle();
         type(reg2, R.id.yanzheng, sms(NEW_TEL));
-        type(reg2, R.id.pwd, "abc123");
+        type(reg2, R.id.pwd, "abc 1+2&3#");
         reg2.findViewById(R.id.regBtn).performClick();
         await(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
         follow(reg2, MainActivity.class);
-        logIn(NEW_TEL, "abc123");
+        logIn(NEW_TEL, "abc 1+2&3#");
         await(DataUtil::isLogin);
         assertEquals("张敏", DataUtil.pd.getObj().get(0).getTeaname());
     }
 
-    /** Job 4: from the login's "forgot password", the SMS code sets a new password, which then logs in. */
+    /** Job 4: from the login's "forgot password", the SMS code sets a new password (space, +, &, #), which then logs in. */
     @Test
     public void resetPasswordThenLogIn() {
         UpdateMMActivity mm = toReset();
@@ -123,12 +135,12 @@ public class AccountTest extends AppTest {
         mm.findViewById(R.id.getYanZhengMa).performClick();
         await(() -> !sms(OTHER_TEL).isEmpty());
         type(mm, R.id.yanzhengma, sms(OTHER_TEL));
-        type(mm, R.id.pwd_, "newpass");
-        type(mm, R.id.que_pwd, "newpass");
+        type(mm, R.id.pwd_, "new pass+1&#");
+        type(mm, R.id.que_pwd, "new pass+1&#");
         mm.findViewById(R.id.configBtn).performClick();
         await(mm::isFinishing);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
-        logIn(OTHER_TEL, "newpass");
+        logIn(OTHER_TEL, "new pass+1&#");
         await(DataUtil::isLogin);
         assertEquals("李强", DataUtil.pd.getObj().get(0).getTeaname());
     }
@@ -185,6 +197,27 @@ public class AccountTest extends AppTest {
         assertEquals("上传成功！", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A cancelled camera starts no crop; a gallery that answers with the picture's address gives the photo. */
+    @Test
+    public void avatarCameraCancelledAndGalleryAnswer() throws Exception {
+        login();
+        MainActivity main = meTab();
+        main.findViewById(R.id.iv_teacherphoto).performClick();
+        popupButton(R.id.item_pop_touxiang_camera).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+
+        LogActivity log = personalPage();
+        log.findViewById(R.id.iv_teacherphoto).performClick();
+        popupButton(R.id.item_pop_touxiang_local).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(log).getNextStartedActivityForResult();
+        File picked = new File("stubs/server/files/people/t1.png");
+        shadowOf(log).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked.getAbsoluteFile())));
+        await(() -> teacherPhoto().startsWith("/upload/"));
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), fetch(teacherPhoto()));
+    }
+
     /** Job 7: the own profile shows the logged-in teacher. */
     @Test
     public void ownProfileShowsTeacher() {
@@ -229,15 +262,18 @@ public class AccountTest extends AppTest {
         assertArrayEquals(picture, fetch(teacherPhoto()));
     }
 
-    /** Job 9: the viewers show the photo at position of their urls. */
+    /** Job 9: the viewers show the photo at position of their urls; a missing photo is told as such. */
     @Test
     public void photoViewersShowPhotoAtPosition() {
         ShowPhotoActivity show = start(ShowPhotoActivity.class,
                 new Intent().putExtra("urls", "/people/t1.png,/people/t2.png").putExtra("position", "1"));
         ImageView zoom = show.findViewById(R.id.zoom_img);
         awaitImage(() -> bitmapWidth(zoom) == 40);
+        assertEquals("加载成功！！", ShadowToast.getTextOfLatestToast());
+        start(ShowPhotoActivity.class, new Intent().putExtra("urls", "/people/none.png").putExtra("position", "0"));
+        awaitImage(() -> "加载失败！！".equals(ShadowToast.getTextOfLatestToast()));
         SingleTouchImageViewActivity single = start(SingleTouchImageViewActivity.class,
-                new Intent().putExtra("urls", "/people/t3.png").putExtra("position", "0"));
+                new Intent().putExtra("urls", "/people/t3.png,/people/t1.png").putExtra("position", "0"));
         ImageView img = single.findViewById(R.id.img);
         awaitImage(() -> bitmapWidth(img) == 32);
     }
