@@ -172,7 +172,6 @@ public class Index extends Fragment implements View.OnClickListener {
                         initBanner(imageList, inflater.getContext(), id);
                     }
                     catch(Exception e){
-                        setGuoNeiData();
                         Log.e("error,",""+e.getMessage());
 
                     }
@@ -190,12 +189,14 @@ public class Index extends Fragment implements View.OnClickListener {
         httpUtil1.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
             }
         });
         httpUtil1.setSuccessListener(new HttpUtil.SuccessListener() {
             @Override
             public void Success(String result) {
+                if (getActivity() == null) return;
                 String status = GsonUtil.getString(result, "status");
                 if (status.equals("0")) {
                     ll_zhengce.removeAllViews();
@@ -245,12 +246,14 @@ public class Index extends Fragment implements View.OnClickListener {
         httpUtil2.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
             }
         });
         httpUtil2.setSuccessListener(new HttpUtil.SuccessListener() {
             @Override
             public void Success(String result) {
+                if (getActivity() == null) return;
                 String status = GsonUtil.getString(result, "status");
                 if (status.equals("0")) {
                     ll_jiazhang.removeAllViews();
@@ -342,6 +345,7 @@ public class Index extends Fragment implements View.OnClickListener {
         httpUtil_guonei.setSuccessListener(new HttpUtil.SuccessListener() {
             @Override
             public void Success(String result) {
+                if (getActivity() == null) return;
                 String status = GsonUtil.getString(result, "status");
                 if (status.equals("0")) {
                     ImgList ilist = GsonUtil.getInstance().fromJson(result.trim(), ImgList.class);

@@ -695,6 +695,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         news_hu.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"服务器异常",Toast.LENGTH_SHORT).show();
             }
         });
@@ -725,6 +726,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         news_hu.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"服务器异常",Toast.LENGTH_SHORT).show();
             }
         });
@@ -759,6 +761,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         jiaoyu_hu.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"服务器异常",Toast.LENGTH_SHORT).show();
             }
         });
@@ -788,6 +791,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         jiaoyu_hu.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"服务器异常",Toast.LENGTH_SHORT).show();
             }
         });
@@ -819,6 +823,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         zhaokao_hu.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"服务器异常",Toast.LENGTH_SHORT).show();
             }
         });
@@ -848,6 +853,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         zhaokao_hu.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"服务器异常",Toast.LENGTH_SHORT).show();
             }
         });
@@ -879,6 +885,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         xiaoyuan_hu.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"服务器异常",Toast.LENGTH_SHORT).show();
             }
         });
@@ -912,6 +919,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         xiaoyuan_hu.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),"服务器异常",Toast.LENGTH_SHORT).show();
             }
         });

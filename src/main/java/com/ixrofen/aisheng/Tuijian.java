@@ -453,12 +453,14 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
         teacoursename.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
             }
         });
         teacoursename.setSuccessListener(new HttpUtil.SuccessListener() {
             @Override
             public void Success(String results) {
+                if (getActivity() == null) return;
 
                 Teacoursename name = new Teacoursename();
                 name.setTeacoursename("全部");
@@ -519,6 +521,7 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
             @Override
             public void Fail() {
                 loadingDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
@@ -563,6 +566,7 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
         httpUtil.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
@@ -606,6 +610,7 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
             @Override
             public void Fail() {
                 loadingDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
@@ -661,6 +666,7 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
             @Override
             public void Fail() {
                 loadingDialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
             }
         });

@@ -1,13 +1,19 @@
 package com.ixrofen.aisheng;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
@@ -29,6 +35,27 @@ public class StartTest extends AppTest {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag(tags[i]);
             assertTrue(tags[i], tabs[i].isInstance(f) && f.isVisible());
         }
+    }
+
+    /** Leaving the app while the home, news and recommendation tabs still load: their late answers show nothing. */
+    @Test
+    public void leavingWhileTheTabsLoadDropsTheirLateAnswers() {
+        CountDownLatch late = new CountDownLatch(1);
+        for (String path : new String[]{"/api.zhengcediaocha.notLogindianchalist.do", "/api.news.getMoreByStyle.do",
+                "/api.recommend.goodBookList.do"})
+            server.on(path, req -> {
+                late.await();
+                return null; // not found: the request fails
+            });
+        start(MainActivity.class);
+        for (int tab = 1; tab <= 2; tab++) {
+            MainActivity.getTabHost().setCurrentTab(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        opened.remove(0).pause().stop().destroy();
+        late.countDown();
+        settle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private static boolean shows(View v, String text) {
