@@ -11,9 +11,9 @@ import java.util.Set;
 
 /**
  * Part of the stub server (a stand-in for the app's backend): the paths of the recommendations area
- * (seed/recommend.json): good books, good teachers (filtered by subject, liked once per client address),
- * good courses and 教书育人 articles. Books, courses and articles carry their detail page as HTML ("page"),
- * served by the *Summary paths; the lists leave it out.
+ * (seed/recommend.json): good books, good teachers (filtered by subject, liked once per "ip", the device's
+ * address the app sends), good courses and 教书育人 articles. Books, courses and articles carry their
+ * detail page as HTML ("page"), served by the *Summary paths; the lists leave it out.
  */
 public class RecommendApi {
 
@@ -57,12 +57,12 @@ public class RecommendApi {
                 return StubServer.fail("1", "该名师不存在");
             for (JsonElement e : s.table("recommendLikes")) {
                 JsonObject like = e.getAsJsonObject();
-                if (id.equals(StubServer.str(like, "goodTeacherId")) && req.remote.equals(StubServer.str(like, "ip")))
+                if (id.equals(StubServer.str(like, "goodTeacherId")) && req.str("ip").equals(StubServer.str(like, "ip")))
                     return StubServer.fail("1", "您已经赞过了");
             }
             JsonObject like = new JsonObject();
             like.addProperty("goodTeacherId", id);
-            like.addProperty("ip", req.remote);
+            like.addProperty("ip", req.str("ip"));
             s.table("recommendLikes").add(like);
             row.addProperty("tdianzan", String.valueOf(Integer.parseInt(StubServer.str(row, "tdianzan")) + 1));
             return StubServer.ok(null);

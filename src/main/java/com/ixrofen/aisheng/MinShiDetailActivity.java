@@ -59,7 +59,7 @@ public class MinShiDetailActivity extends Activity implements View.OnClickListen
 		photo = getIntent().getStringExtra("photo");
 		tid = getIntent().getStringExtra("tid");
 		// With Wi-Fi off it is switched on and the address is read at once. Otherwise the address
-		// comes from the network interfaces.
+		// sent is that of the current Wi-Fi connection, and ip that of the network interfaces.
 		WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		// wifi未开启
 		if (!wifiManager.isWifiEnabled()) {
@@ -70,6 +70,7 @@ public class MinShiDetailActivity extends Activity implements View.OnClickListen
 		} else {
 			// wifi已开启
 			ip =getLocalHostIp(); //获取ip
+			ipAddress = wifiManager.getConnectionInfo().getIpAddress();
 		}
 
 		// Both request URLs are built once here, so tid must be set before initView, setImage and

@@ -133,6 +133,8 @@ public class MoreNewsActivity extends Activity implements AdapterView.OnItemClic
      */
     private void addNews(String result) {
         NewsList list = GsonUtil.getInstance().fromJson(result, NewsList.class);
+        if (list == null || list.getList() == null)
+            return;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = 10;

@@ -117,7 +117,7 @@ public class TuiJianDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {  
             Bundle bundle = msg.getData();//得到传过来的数据  
-            webView.loadData(bundle.getString("data"),"text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, bundle.getString("data"), "text/html", "UTF-8", null);
             super.handleMessage(msg);  
         }  
     };  

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -156,7 +158,7 @@ public class NewsTest extends AppTest {
         await(() -> "该新闻不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** MoreNewsActivity shows page 1 of its style; a row opens the article. */
+    /** MoreNewsActivity shows page 1 of its style; a row opens the article; an answer without a list shows none. */
     @Test
     public void moreNewsListsStyleAndOpensArticle() {
         MoreNewsActivity more = start(MoreNewsActivity.class, new Intent().putExtra("sid", "4"));
@@ -165,6 +167,11 @@ public class NewsTest extends AppTest {
         assertEquals("2016年教师招聘公告", title(content, 0));
         content.getChildAt(1).performClick();
         assertEquals("n402", follow(more, NewsDetailActivity.class).getIntent().getStringExtra("SendID"));
+
+        server.on("/api.news.getMoreByStyle.do", req -> StubServer.ok(null));
+        MoreNewsActivity none = start(MoreNewsActivity.class, new Intent().putExtra("sid", "5"));
+        settle();
+        assertEquals(0, ((LinearLayout) none.findViewById(R.id.content)).getChildCount());
     }
 
     /** After a reload brings a new picture, the banner's first picture opens that new article. */

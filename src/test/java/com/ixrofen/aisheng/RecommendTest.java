@@ -1,7 +1,10 @@
 package com.ixrofen.aisheng;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,7 +22,9 @@ import com.ixrofen.aisheng.floor.PullToRefreshLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +45,8 @@ public class RecommendTest extends AppTest {
         LinearLayout books = rows(t, 0);
         await(() -> books.getChildCount() == 3);
         assertEquals("第56号教室的奇迹|给教师的建议|教学勇气", titles(books));
+        JsonObject book = server.find("recommendBooks", "bname", "第56号教室的奇迹");
+        book.addProperty("page", "<p style=\"color:#333\">100%</p>" + book.get("page").getAsString());
         books.getChildAt(0).performClick();
         TuiJianDetailActivity d = follow(t.getActivity(), TuiJianDetailActivity.class);
         assertEquals("0", d.getIntent().getStringExtra("flag"));
@@ -100,9 +107,9 @@ public class RecommendTest extends AppTest {
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A second like from the same address is refused with the server's message; the count stays. */
+    /** A second like from the same address is refused with the server's message; another device's like counts. */
     @Test
-    public void repeatedLikeIsRefused() {
+    public void repeatedLikeIsRefused() throws Exception {
         MinShiDetailActivity d = start(MinShiDetailActivity.class,
                 new Intent().putExtra("tid", "t2").putExtra("photo", "http://img.example/recommend/teacher.png"));
         await(() -> text(d, R.id.tv6).equals("点赞：8"));
@@ -113,6 +120,14 @@ public class RecommendTest extends AppTest {
         settle();
         assertEquals("点赞：9", text(d, R.id.tv6));
         assertEquals(1, server.table("recommendLikes").size());
+
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setInetAddress(InetAddress.getByName("192.168.1.21"));
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        MinShiDetailActivity other = start(MinShiDetailActivity.class, new Intent().putExtra("tid", "t2"));
+        await(() -> text(other, R.id.tv6).equals("点赞：9"));
+        other.findViewById(R.id.zan).performClick();
+        await(() -> text(other, R.id.tv6).equals("点赞：10"));
     }
 
     /** Job 4: logged in, the courses page lists the courses; a row shows the course's page. */
@@ -254,11 +269,11 @@ public class RecommendTest extends AppTest {
         return out;
     }
 
-    /** The HTML the detail screen handed to its WebView. */
+    /** The HTML the detail screen handed to its WebView as text (loadData would take it as an address, cut at "#"). */
     private String page(TuiJianDetailActivity d) {
         WebView wb = d.findViewById(R.id.wb);
-        await(() -> shadowOf(wb).getLastLoadData() != null);
-        return shadowOf(wb).getLastLoadData().data;
+        await(() -> shadowOf(wb).getLastLoadDataWithBaseURL() != null);
+        return shadowOf(wb).getLastLoadDataWithBaseURL().data;
     }
 
     private void swipeLeft(ViewPager pager) {
