@@ -44,6 +44,7 @@ public class YiNanDetail extends AppCompatActivity implements View.OnClickListen
         httpUtil.setFailListener(new HttpUtil.FailListener() {
             @Override
             public void Fail() {
+                loadingDialog.dismiss();
                 Toast.makeText(YiNanDetail.this, "请检查网络", Toast.LENGTH_SHORT)
                         .show();
             }
@@ -51,7 +52,7 @@ public class YiNanDetail extends AppCompatActivity implements View.OnClickListen
         httpUtil.setSuccessListener(new HttpUtil.SuccessListener() {
             @Override
             public void Success(String result) {
-                loadingDialog.show();
+                loadingDialog.dismiss();
                 String state = GsonUtil.getString(result, "status");
                 Log.v("222222222222222222222222222222222222222222222222",
                         "" + state);
@@ -156,6 +157,9 @@ public class YiNanDetail extends AppCompatActivity implements View.OnClickListen
                         if(GsonUtil.getString(result, "status").equals("0")) {
                             Toast.makeText(YiNanDetail.this, "发布成功！", Toast.LENGTH_SHORT).show();
                             et_huifu.setText("");
+                            data2.removeAllViews();
+                            initQuestion();
+                            loadData();
                         }else{
                             Toast.makeText(YiNanDetail.this, "发布失败，请重新发送", Toast.LENGTH_SHORT).show();
                         }
@@ -168,9 +172,6 @@ public class YiNanDetail extends AppCompatActivity implements View.OnClickListen
                     }
                 });
                 httpUtil.sendByGet(url_send);
-                data2.removeAllViews();
-                initQuestion();
-                loadData();
                 break;
         }
 

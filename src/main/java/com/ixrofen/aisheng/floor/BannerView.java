@@ -89,7 +89,12 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 	 * Page index the auto-scroll thread posts next. onPageSelected and the dot clicks also write
 	 * it, so the cycle continues from the page the user picked.
 	 */
-	int i = 0;
+	volatile int i = 0;
+
+	/**
+	 * Auto-scroll thread of the last setPager call. The next call and onDetachedFromWindow stop it.
+	 */
+	private Thread scroll;
 
 	// 设置轮播图自定义View
 	public void setPager(final List<Img> imgs) {
@@ -143,7 +148,9 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
 		// 自动滚动图片
-		new Thread(new Runnable() {
+		if (scroll != null)
+			scroll.interrupt();
+		scroll = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (true) {
@@ -151,6 +158,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 					try {
 						Thread.sleep(1500);
 					} catch (Exception e) {
+						return;
 					}
 					if (i == 2) {
 						handler.sendEmptyMessage(i);
@@ -166,7 +174,15 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 						i--;
 				}
 			}
-		}).start();
+		});
+		scroll.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (scroll != null)
+			scroll.interrupt();
 	}
 
 	/**

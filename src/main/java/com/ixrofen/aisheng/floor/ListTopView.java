@@ -36,6 +36,7 @@ public class ListTopView extends LinearLayout implements View.OnClickListener {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TiaoMu);
 		img = typedArray.getDrawable(1);
 		text = typedArray.getString(0);
+		typedArray.recycle();
 		// text must be read before this call, which puts it into the title. The other constructors
 		// leave text null, so the title starts empty.
 		initLayoutInflater(context);

@@ -19,8 +19,8 @@ import com.ixrofen.aisheng.untils.DataUtil;
 import com.squareup.picasso.Picasso;
 
 /**
- * RelativeLayout row from item_new. A row tap opens NewsDetailActivity with an asset page. An image
- * tap opens it with no "net" extra.
+ * RelativeLayout row from item_new. A row tap or an image tap opens NewsDetailActivity with the
+ * asset page named by setInt.
  */
 public class XinwenView extends RelativeLayout implements
 		View.OnClickListener {
@@ -61,6 +61,7 @@ public class XinwenView extends RelativeLayout implements
 		// Only taps on R.id.img arrive here, as no other child gets this listener.
 		case R.id.img:
 			Intent i=new Intent(context,NewsDetailActivity.class);
+			i.putExtra("net", "file:///android_asset/"+this.i+".html");
 			context.startActivity(i);
 			break;
 		default:
