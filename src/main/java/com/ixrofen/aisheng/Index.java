@@ -172,6 +172,7 @@ public class Index extends Fragment implements View.OnClickListener {
                         initBanner(imageList, inflater.getContext(), id);
                     }
                     catch(Exception e){
+                        setGuoNeiData();
                         Log.e("error,",""+e.getMessage());
 
                     }
