@@ -1,10 +1,12 @@
 package com.ixrofen.aisheng;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,6 +17,7 @@ import com.ixrofen.aisheng.floor.StudentView2;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
 import com.ixrofen.aisheng.untils.HttpUtil;
+import com.ixrofen.aisheng.untils.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +46,17 @@ public class AllStuActivity extends Activity {
         ll_allstus= (LinearLayout) findViewById(R.id.ll_stus);
         btn_tijiao= (Button) findViewById(R.id.btn_tijiao);
         zuming=getIntent().getStringExtra("qunname");
-        // The URL is built once, here. ss is written in through its toString, so an empty list
-        // adds "[]". Later changes to ss do not reach addzu.
-        addzu=addzu+ss+"&szType=1&zuName="+zuming+"&desc=123adad";
         btn_tijiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // ss holds the schoolcensus of each checked row, written in through its toString,
+                // e.g. "[a, b]"; with nothing checked it adds "[]".
+                ss.clear();
+                for (int j = 0; j < ll_allstus.getChildCount(); j++) {
+                    if (((CheckBox) ll_allstus.getChildAt(j).findViewById(R.id.cb_)).isChecked()) {
+                        ss.add((String) ll_allstus.getChildAt(j).getTag());
+                    }
+                }
                 // The same httpUtil serves the list request and the submit request. These
                 // listeners replace the ones set in loadData, so the submit response is handled
                 // here.
@@ -71,7 +79,7 @@ public class AllStuActivity extends Activity {
                         Toast.makeText(AllStuActivity.this,"请检查网络",Toast.LENGTH_SHORT).show();
                     }
                 });
-                httpUtil.sendByGet(addzu);
+                httpUtil.sendByGet(UrlUtils.getUrl(addzu+ss+"&szType=1&zuName="+Uri.encode(zuming)+"&desc=123adad"));
             }
         });
         loadData();
@@ -96,6 +104,7 @@ public class AllStuActivity extends Activity {
                         StudentView2 s=new StudentView2(AllStuActivity.this);
                         Log.v("55",""+obj.getStuname());
                         s.setName(obj.getStuname());
+                        s.setTag(obj.getSchoolcensus());
                         Log.d("List!+++++++",""+ss);
                         ll_allstus.addView(s);
                     }

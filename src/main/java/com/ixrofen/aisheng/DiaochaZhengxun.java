@@ -139,12 +139,19 @@ public class DiaochaZhengxun extends Fragment implements View.OnClickListener {
     httpUtil1.setFailListener(new HttpUtil.FailListener() {
       @Override
       public void Fail() {
+        if (getActivity() == null) {
+          return;
+        }
         Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
       }
     });
     httpUtil1.setSuccessListener(new HttpUtil.SuccessListener() {
       @Override
       public void Success(String result) {
+        // After the fragment has left its activity there is no context to build rows with.
+        if (getActivity() == null) {
+          return;
+        }
 
         // Only status "0" updates the list; any other status leaves earlier entries in place.
         String status = GsonUtil.getString(result,"status");
@@ -195,12 +202,18 @@ public class DiaochaZhengxun extends Fragment implements View.OnClickListener {
     httpUtil2.setFailListener(new HttpUtil.FailListener() {
       @Override
       public void Fail() {
+        if (getActivity() == null) {
+          return;
+        }
         Toast.makeText(getActivity(), "服务器异常", Toast.LENGTH_SHORT).show();
       }
     });
     httpUtil2.setSuccessListener(new HttpUtil.SuccessListener() {
       @Override
       public void Success(String result) {
+        if (getActivity() == null) {
+          return;
+        }
         String status = GsonUtil.getString(result,"status");
         JiSiGuangYiListObj list;
         if (status.equals("0")){

@@ -83,8 +83,8 @@ public class JiSiGuangYiDetailsActivity extends AppCompatActivity implements Vie
                 loadingDialog.show();
                 String state = GsonUtil.getString(result, "status");
                 Log.v("222222222222222222222222222222222222222222222222", state + "");
+                loadingDialog.dismiss();
                 if (state.equals("0")) {
-                    loadingDialog.dismiss();
                     js = GsonUtil.getInstance().fromJson(result, JisiDetail.class);
 
                     JiSiView tiaoMuView = new JiSiView(JiSiGuangYiDetailsActivity.this);
@@ -114,8 +114,8 @@ public class JiSiGuangYiDetailsActivity extends AppCompatActivity implements Vie
                 loadingDialog.show();
                 String state = GsonUtil.getString(result, "status");
                 Log.v("222222222222222222222222222222222222222222222222", state + "");
+                loadingDialog.dismiss();
                 if (state.equals("0")) {
-                    loadingDialog.dismiss();
                     final JisiPiglunListObj list = GsonUtil.getInstance().fromJson(result, JisiPiglunListObj.class);
                     for (final JisiPinglunObj obj : list.getList()) {
                         Log.v("22222222222222222222222222222222222", list.getList().size() + "");
@@ -146,6 +146,10 @@ public class JiSiGuangYiDetailsActivity extends AppCompatActivity implements Vie
                         if (state.equals("0")) {
                             Toast.makeText(JiSiGuangYiDetailsActivity.this, "发布成功！", Toast.LENGTH_SHORT).show();
                             neirong.setText("");
+                            data1.removeAllViews();
+                            data2.removeAllViews();
+                            initView();
+                            loadData();
                         } else {
                             Toast.makeText(JiSiGuangYiDetailsActivity.this, "发布失败，请重新发送", Toast.LENGTH_SHORT).show();
                         }
@@ -158,12 +162,7 @@ public class JiSiGuangYiDetailsActivity extends AppCompatActivity implements Vie
                     }
                 });
                 httpUtil.sendByGet(commentUrl);
-
-
-                data1.removeAllViews();
-                data2.removeAllViews();
-                initView();
-                loadData();}else {
+                }else {
                     Intent intent=new Intent(JiSiGuangYiDetailsActivity.this,LoginActivity.class);
                     startActivity(intent);
                 }

@@ -27,10 +27,10 @@ public class JianYanDetailActivity extends Activity implements View.OnClickListe
     private String sendid;
     private LinearLayout data2;
     private String url = DataUtil.urlBase + "/api.suggestion.getSuggestionDetail.do?sid=";
-    private String yanzheng = DataUtil.urlBase + "/api.suggestion.whetherCanReply.do?uid=" + DataUtil.pd.getObj().get(0).getTeaidcode() + "&sid=";
-    private String pinglun = DataUtil.urlBase + "/api.suggestion.replySuggestion.do?uid=" + DataUtil.pd.getObj().get(0).getTeaidcode() + "&sid=";
+    private String yanzheng = DataUtil.urlBase + "/api.suggestion.whetherCanReply.do?uid=" + (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getTeaidcode()) + "&sid=";
+    private String pinglun = DataUtil.urlBase + "/api.suggestion.replySuggestion.do?uid=" + (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getTeaidcode()) + "&sid=";
     private String fankui = DataUtil.urlBase + "/api.suggestion.getReplyBySid.do?sid=";
-    private String jiance = DataUtil.urlBase + "/api.suggestion.whetherCanReply.do?uid=" + DataUtil.pd.getObj().get(0).getIdcode() + "&sid=";
+    private String jiance = DataUtil.urlBase + "/api.suggestion.whetherCanReply.do?uid=" + (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getIdcode()) + "&sid=";
     private String jiances;
     private HttpUtil httpUtil1 = new HttpUtil();
     private HttpUtil httpUtil2 = new HttpUtil();
@@ -204,7 +204,7 @@ public class JianYanDetailActivity extends Activity implements View.OnClickListe
 
                     }
                 }
-                else {
+                else if (DataUtil.pd == null) {
                     Intent intent=new Intent(JianYanDetailActivity.this,LoginActivity.class);
                     startActivity(intent);
                 }

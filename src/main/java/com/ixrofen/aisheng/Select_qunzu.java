@@ -82,15 +82,18 @@ public class Select_qunzu extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             listItemID.clear();
+                            listQunming.clear();
                             for (int i = 0; i < adapter.mChecked.size(); i++) {
                                 if (adapter.mChecked.get(i)) {
                                     listItemID.add(qz.getList().get(i).getSzhucode());
                                     listQunming.add(qz.getList().get(i).getSzname());
                                 }
                             }
+                            list = "";
+                            qun = "";
                             for (int j = 0; j < listItemID.size(); j++) {
                                 list += listItemID.get(j) + ",";
-                                qun += listQunming.get(j);
+                                qun += (j == 0 ? "" : ",") + listQunming.get(j);
                             }
                             Intent intent = getIntent();
                             Bundle data = new Bundle();

@@ -85,6 +85,7 @@ String list="";
                         @Override
                         public void onClick(View v) {
                             listItemID.clear();
+                            listBanming.clear();
                             // The index into mChecked lines up with qz.getList() only because the
                             // adapter was built from that same list, with one flag per item.
                             for (int i = 0; i < adapter.mChecked.size(); i++) {
@@ -93,11 +94,13 @@ String list="";
                                     listBanming.add(qz.getList().get(i).getClassname());
                                 }
                             }
+                            list="";
+                            banming="";
                             for (int i = 0; i < listItemID.size(); i++) {
                             // For example, selected codes 12 and 15 give list "12,15," with a
-                            // trailing comma, while the class names are joined with no separator.
+                            // trailing comma, and names A and B give banming "A,B".
                             list=list+listItemID.get(i)+",";
-                            banming=banming+listBanming.get(i);
+                            banming=banming+(i==0?"":",")+listBanming.get(i);
                         }
                         // This reuses the incoming intent, so the "kemu" extra is returned along
                         // with the new extras.

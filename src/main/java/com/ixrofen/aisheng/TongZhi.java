@@ -42,9 +42,9 @@ public class TongZhi extends Activity implements OnClickListener,OnRefreshListen
     String n;
     private ImageView iv1,iv2;
     private String url="http://school-api.example/api.message.teacherReceiveMess.do?userId="+
-			((ParentObj)(DataUtil.pd.getObj().get(0))).getIdcode().toString()+"&curPageNum=1&rowOfPage=50";//获取老师收到通知
+			(DataUtil.pd==null?"":((ParentObj)(DataUtil.pd.getObj().get(0))).getIdcode().toString())+"&curPageNum=1&rowOfPage=50";//获取老师收到通知
     private String url2="http://school-api.example/api.message.teacherSendedMess.do?userId="+
-			((ParentObj)(DataUtil.pd.getObj().get(0))).getIdcode().toString()+"&curPageNum=1&rowOfPage=50";//获取老师发布的通知
+			(DataUtil.pd==null?"":((ParentObj)(DataUtil.pd.getObj().get(0))).getIdcode().toString())+"&curPageNum=1&rowOfPage=50";//获取老师发布的通知
 	private TextView tv_fabu;
 	
 	private LinearLayout tongzhi;
@@ -60,6 +60,12 @@ public class TongZhi extends Activity implements OnClickListener,OnRefreshListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// With no session (e.g. after the process was restarted) the login screen opens instead.
+		if (DataUtil.pd == null) {
+			startActivity(new Intent(this, LoginActivity.class));
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_tong_zhi);
 
 	        ((PullToRefreshLayout)findViewById(R.id.tongzhi)).setOnRefreshListener(this);

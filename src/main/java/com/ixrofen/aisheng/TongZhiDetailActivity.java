@@ -92,6 +92,7 @@ public class TongZhiDetailActivity extends BaseActivity {
 			
 			@Override
 			public void Fail() {
+				loadingDialog.dismiss();
 				Toast.makeText(TongZhiDetailActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -137,16 +137,18 @@ public class GroupTest extends AppTest {
     }
 
     @Test
-    public void allStuListsTheFirstStudentsAndSubmitMakesTheNamedGroup() {
+    public void allStuListsTheFirstStudentsAndSubmitMakesTheNamedGroupOfTheCheckedOnes() {
         login();
         AllStuActivity a = start(AllStuActivity.class, new Intent().putExtra("qunname", "值日组"));
         LinearLayout rows = (LinearLayout) a.findViewById(R.id.ll_stus);
         await(() -> rows.getChildCount() == 3);
         assertEquals("陈静", text(rows.getChildAt(1), R.id.tv_namestu));
+        for (int i : new int[]{0, 2})
+            rows.getChildAt(i).findViewById(R.id.cb_).performClick();
         a.findViewById(R.id.btn_tijiao).performClick();
         await(a::isFinishing);
         assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, group("值日组").getAsJsonArray("members").size());
+        assertEquals("[\"s1001\",\"s1003\"]", group("值日组").getAsJsonArray("members").toString());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class HomeworkTest extends AppTest {
     }
 
     @Test
-    public void publishingAPhotographedHomeworkToAClassShowsItInTheListAndDetail() throws Exception {
+    public void publishingAPhotographedHomeworkToTwoClassesShowsItInTheListAndDetail() throws Exception {
         ZuoyeActivity a = list();
         await(() -> {
             a.findViewById(R.id.tv_fabu2).performClick();
@@ -115,16 +115,11 @@ public class HomeworkTest extends AppTest {
         Selectbanji s = start(Selectbanji.class, choose);
         ListView classes = (ListView) s.findViewById(R.id.lv_listview);
         await(() -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
-        View c303 = null;
-        for (int i = 0; i < classes.getAdapter().getCount(); i++) {
-            View v = classes.getAdapter().getView(i, null, classes);
-            if (text(v, R.id.tv_renshu).equals("三年级三班"))
-                c303 = v;
-        }
-        ((CheckBox) c303.findViewById(R.id.cb_)).performClick();
+        for (int i = 0; i < classes.getAdapter().getCount(); i++)
+            ((CheckBox) classes.getAdapter().getView(i, null, classes).findViewById(R.id.cb_)).performClick();
         s.findViewById(R.id.queren).performClick();
         shadowOf(p).receiveResult(choose, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
-        assertEquals("三年级三班", text(p, R.id.tv_banji));
+        assertEquals("三年级二班,三年级三班", text(p, R.id.tv_banji));
 
         ((EditText) p.findViewById(R.id.et_title)).setText("口算练习");
         p.findViewById(R.id.btn_fabu).performClick();
@@ -134,7 +129,7 @@ public class HomeworkTest extends AppTest {
         await(() -> days(a).getChildCount() == 4);
         assertEquals("口算练习", text(row(a, 0), R.id.tv_zuoye_title));
         ZuoYeDetailActivity d = detail(a, 0);
-        assertEquals("三年级三班", text(d, R.id.iv_jieshouduixiang));
+        assertEquals("三年级二班,三年级三班", text(d, R.id.iv_jieshouduixiang));
         GridView pics = (GridView) d.findViewById(R.id.gv_zuoye);
         assertEquals(1, pics.getAdapter().getCount());
         String pic = (String) pics.getAdapter().getItem(0);

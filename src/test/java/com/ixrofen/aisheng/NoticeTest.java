@@ -13,11 +13,14 @@ import com.ixrofen.aisheng.untils.DataUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: received and sent notices, a notice's detail with pictures, and sending one (seed/notices.json). */
@@ -94,7 +97,7 @@ public class NoticeTest extends AppTest {
         s.findViewById(R.id.queren).performClick();
         Intent chosen = shadowOf(s).getResultIntent();
         shadowOf(n).receiveResult(pick.intent, shadowOf(s).getResultCode(), chosen);
-        assertEquals(chosen.getStringExtra("qun"), text(n, R.id.tv_qunzu));
+        assertEquals("阅读兴趣小组,三年级二班家长群", text(n, R.id.tv_qunzu));
 
         ((EditText) n.findViewById(R.id.et_title)).setText("元旦放假安排");
         ((EditText) n.findViewById(R.id.et_content)).setText("1月1日至3日放假，4日正常上课。");
@@ -124,5 +127,23 @@ public class NoticeTest extends AppTest {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(before, server.table("notices").size());
+    }
+
+    /** Logged out (e.g. after the process restarted), the notices hand over to the login screen. */
+    @Test
+    public void noticesLoggedOutOpenTheLoginInstead() {
+        TongZhi t = start(TongZhi.class);
+        follow(t, LoginActivity.class);
+        assertTrue(t.isFinishing());
+    }
+
+    /** No network: the notice's loading dialog closes and the message shows. */
+    @Test
+    public void noticeWithoutNetworkClosesItsLoadingDialog() {
+        login();
+        server.stop();
+        start(TongZhiDetailActivity.class, new Intent().putExtra("SendID", "N1001"));
+        await(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

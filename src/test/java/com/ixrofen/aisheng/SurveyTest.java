@@ -1,6 +1,7 @@
 package com.ixrofen.aisheng;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,18 +11,25 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixrofen.aisheng.untils.DataUtil;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +68,31 @@ public class SurveyTest extends AppTest {
         assertEquals("jsgy1", follow(main, JiSiGuangYiDetailsActivity.class).getIntent().getStringExtra("SendID"));
         main.findViewById(R.id.lin2).performClick();
         follow(main, JianYanXianceActivity.class);
+    }
+
+    /** The app is closed while the survey tab's lists are on their way: their late answers are dropped. */
+    @Test
+    public void listsArrivingAfterTheTabIsGoneAreDropped() {
+        CountDownLatch answer = new CountDownLatch(1);
+        JsonObject row = new JsonObject();
+        row.addProperty("idcode", "survey1");
+        row.addProperty("sheader", "关于课后服务时间安排的调查");
+        row.addProperty("title", "如何提高学生的阅读兴趣");
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        MainActivity main = launch();
+        ActivityController<?> c = opened.remove(opened.size() - 1);
+        for (String path : new String[]{"/api.zhengcediaocha.notLogindianchalist.do", "/api.jsgy.jsgylist.do"})
+            server.on(path, req -> {
+                answer.await();
+                return StubServer.okList(rows);
+            });
+        MainActivity.getTabHost().setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.ll_zhengce) != null);
+        c.pause().stop().destroy();
+        answer.countDown();
+        settle();
     }
 
     /** All surveys: public list logged out; after logging in from it, pulling down lists the teacher's; a row opens it. */
@@ -160,6 +193,17 @@ public class SurveyTest extends AppTest {
         assertEquals("感谢您的反馈，我们会统筹调整各科作业量。", text(replies.getChildAt(0), R.id.content4));
     }
 
+    /** Logged out (e.g. restored after the process restarted), a suggestion still opens; replying asks for the login. */
+    @Test
+    public void suggestionOpensLoggedOutAndReplyingAsksForTheLogin() {
+        JianYanDetailActivity guest = start(JianYanDetailActivity.class, new Intent().putExtra("SendID", "sug2"));
+        await(() -> text(guest, R.id.title43).length() > 0);
+        assertEquals("最近数学作业较多，孩子常常写到很晚。", text(guest, R.id.content43));
+        settle();
+        guest.findViewById(R.id.add).performClick();
+        follow(guest, LoginActivity.class);
+    }
+
     /** The addressee replies once; the reply then shows in the suggestion's list of replies. */
     @Test
     public void replyToSuggestionShowsAndIsOnlyOnce() {
@@ -221,6 +265,16 @@ public class SurveyTest extends AppTest {
         await(() -> comments.getChildCount() == 3);
         assertEquals("组织读书分享会。", text(comments.getChildAt(0), R.id.content4));
         assertEquals(1, count("brainstorm_comments", "sender", teacherId()));
+    }
+
+    /** The server refuses the topic and its comments: the loading dialog closes. */
+    @Test
+    public void refusedTopicClosesItsLoadingDialog() {
+        server.on("/api.jsgy.jsgyComment.do", req -> StubServer.fail("1", "系统繁忙"));
+        start(JiSiGuangYiDetailsActivity.class, new Intent().putExtra("SendID", "jsgy9"));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- helpers ----
