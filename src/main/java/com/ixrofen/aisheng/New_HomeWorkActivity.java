@@ -42,8 +42,10 @@ public class New_HomeWorkActivity extends Activity implements View.OnClickListen
     @Override
     public void onClick(View v) {
 
-        // Every click inflates a new focusable 400x300px popup and overwrites the previous
-        // reference.
+        // Every click inflates a new focusable 400x300px popup; the previous one is closed first.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         View popupWindow_view = getLayoutInflater().inflate(R.layout.pop_window, null, false);
         popupWindow = new PopupWindow(popupWindow_view,400, 300, true);
         popupWindow.showAtLocation(v, Gravity.CENTER_VERTICAL, 0, 0);
@@ -67,5 +69,13 @@ public class New_HomeWorkActivity extends Activity implements View.OnClickListen
                return false;
            }
        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 }

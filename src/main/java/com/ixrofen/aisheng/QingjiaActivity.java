@@ -56,7 +56,7 @@ public class QingjiaActivity extends Activity implements View.OnClickListener,
      * 加载消息
      * @param url 地址
      */
-    private void loadData(String url) {
+    private void loadData(final String url) {
         httpUtil = new HttpUtil();
         httpUtil.setFailListener(new HttpUtil.FailListener() {
             @Override
@@ -67,6 +67,10 @@ public class QingjiaActivity extends Activity implements View.OnClickListener,
         httpUtil.setSuccessListener(new HttpUtil.SuccessListener() {
             @Override
             public void Success(String result) {
+                // A late answer for the tab left meanwhile (tag 1 = pending) is dropped.
+                if (!url.equals(rl_daishenpi.getTag().toString().equals("1") ? weishenpi : yishenpi)) {
+                    return;
+                }
                 isFirst = false;
                 ll_qingjiainfo.removeAllViews();
                 String status = GsonUtil.getString(result, "status");
@@ -74,8 +78,11 @@ public class QingjiaActivity extends Activity implements View.OnClickListener,
                     QingJiaListObj list;
                     list = GsonUtil.getInstance().fromJson(result, QingJiaListObj.class);
 
-                    yiNum.setText("" + list.getList().size());
-                    weiNum.setText("" + list.getList().size());
+                    if (url.equals(yishenpi)) {
+                        yiNum.setText("" + list.getList().size());
+                    } else {
+                        weiNum.setText("" + list.getList().size());
+                    }
 
                     for (final QingJiaObj obj : list.getList()) {
                         QingjiaView qingjia = new QingjiaView(QingjiaActivity.this);

@@ -91,7 +91,7 @@ public class TongZhi extends Activity implements OnClickListener,OnRefreshListen
 	
 	
 
-	private int loadData(String url) {
+	private int loadData(final String url) {
 		httpUtil=new HttpUtil();
 		httpUtil.setFailListener(new FailListener() {
 			
@@ -105,12 +105,19 @@ public class TongZhi extends Activity implements OnClickListener,OnRefreshListen
 			
 			@Override
 			public void Success(String result) {
+				// A late answer for the tab left meanwhile (tag 1 = received) is dropped.
+				if (!url.equals(rl_fabu.getTag().toString().equals("1") ? TongZhi.this.url : url2)) {
+					return;
+				}
 				isFirst = false;
 				tongzhi.removeAllViews();
 				if (GsonUtil.getString(result, "status").equals("0")) {
 					TongZhiList list=GsonUtil.getInstance().fromJson(result, TongZhiList.class);
-					tongNum.setText(""+list.getList().size());
-					fabuNum.setText(""+list.getList().size());
+					if (url.equals(url2)) {
+						fabuNum.setText(""+list.getList().size());
+					} else {
+						tongNum.setText(""+list.getList().size());
+					}
 					for(final TongZhiObj obj:list.getList()){
 						final TiaoMuView tiaoMuView = new TiaoMuView(TongZhi.this);
 						tiaoMuView.setText(obj.getTheader());

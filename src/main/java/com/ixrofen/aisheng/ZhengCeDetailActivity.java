@@ -51,7 +51,7 @@ public class ZhengCeDetailActivity extends BaseActivity implements View.OnClickL
     private ViewPager mPager;//页卡内容
     private List<View> listPages;// Tab页面列表
     private LayoutInflater mInflater;  // 引入java布局器
-    private String list_url = DataUtil.urlBase + "/api.zhengcediaocha.dianchalist.do?userId=2&curPageNum=1&rowOfPage=50";
+    private String list_url = DataUtil.urlBase + "/api.zhengcediaocha.dianchalist.do?userId=" + ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode() + "&curPageNum=1&rowOfPage=50";
     private Button next;
     List<WenTiView> wenTiViews = new ArrayList<>();
 
@@ -81,6 +81,8 @@ public class ZhengCeDetailActivity extends BaseActivity implements View.OnClickL
 
         } else if (page > 0 && page < all_Page - 1) {
             next.setVisibility(View.VISIBLE);
+            next.setText("下一题");
+            next.setBackgroundResource(R.color.top_background);
             old.setVisibility(View.VISIBLE);
         } else if (page == all_Page - 1) {
             next.setVisibility(View.VISIBLE);
