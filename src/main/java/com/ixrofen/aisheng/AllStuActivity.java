@@ -2,6 +2,7 @@ package com.ixrofen.aisheng;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -33,15 +34,20 @@ public class AllStuActivity extends Activity {
     /**
      * rowOfPage=3 fetches only the first page, with at most three students.
      */
-    private String allstudents="http://api.example/api.group.teacherStudent.action?userId="+DataUtil.pd.getObj().get(0).getIdcode()+"&curPageNum=1&rowOfPage=3";
+    private String allstudents="http://api.example/api.group.teacherStudent.action?userId="+(DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getIdcode())+"&curPageNum=1&rowOfPage=3";
     private Button btn_tijiao;
-    private String addzu= DataUtil.urlBase+"/api.group.addGroup.action?userId="+ DataUtil.pd.getObj().get(0).getIdcode()+"&studentId=";
+    private String addzu= DataUtil.urlBase+"/api.group.addGroup.action?userId="+ (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getIdcode())+"&studentId=";
     private List<String> ss=new ArrayList<>();
     String zuming;
     int i;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DataUtil.pd == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_all_stu);
         ll_allstus= (LinearLayout) findViewById(R.id.ll_stus);
         btn_tijiao= (Button) findViewById(R.id.btn_tijiao);

@@ -1,6 +1,7 @@
 package com.ixrofen.aisheng;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -21,13 +22,18 @@ import java.util.Map;
 
 public class JianYanXianceActivity extends Activity implements PullToRefreshLayout.OnRefreshListener {
     private HttpUtil httpUtil;
-    private String jianyanurl = DataUtil.urlBase + "/api.suggestion.getSuggestionListByTeacher.do?uid=" + DataUtil.pd.getObj().get(0).getIdcode() + "&curPageNum=1&rowOfPage=10";
+    private String jianyanurl = DataUtil.urlBase + "/api.suggestion.getSuggestionListByTeacher.do?uid=" + (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getIdcode()) + "&curPageNum=1&rowOfPage=10";
     private LinearLayout ll_jianyan;
     private SwipeRefreshLayout swipeRefreshLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DataUtil.pd == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_jian_yan_xiance);
 
         ((PullToRefreshLayout) findViewById(R.id.jianyan)).setOnRefreshListener(this);

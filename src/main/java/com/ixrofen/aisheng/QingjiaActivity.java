@@ -2,6 +2,7 @@ package com.ixrofen.aisheng;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -41,10 +42,10 @@ public class QingjiaActivity extends Activity implements View.OnClickListener,
      * 联网
      */
     private String yishenpi = "http://api.example/api.leave.teacherGetYesLeaveList.do?tid="
-            + DataUtil.pd.getObj().get(0).getTeaidcode()
+            + (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getTeaidcode())
             +"&curPageNum=1&rowOfPage=50";//已审批
     private String weishenpi = "http://api.example/api.leave.teacherGetNoLeaveList.do?tid="
-            + DataUtil.pd.getObj().get(0).getTeaidcode()
+            + (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getTeaidcode())
             +"&curPageNum=1&rowOfPage=50";//未审批
 
     private HttpUtil httpUtil;
@@ -118,6 +119,11 @@ public class QingjiaActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DataUtil.pd == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_qingjia);
 
 

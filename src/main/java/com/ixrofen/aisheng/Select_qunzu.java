@@ -35,7 +35,7 @@ public class Select_qunzu extends AppCompatActivity {
     String list = "";
     private int resultCode = 0;
     private HttpUtil httpUtil = new HttpUtil();
-    private String url = DataUtil.urlBase+"/api.group.groupByTeacher.action?userId="+((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode();
+    private String url = DataUtil.urlBase+"/api.group.groupByTeacher.action?userId="+(DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode());
     MyListAdapter adapter;
     String i;
     Context mContext;
@@ -47,6 +47,11 @@ public class Select_qunzu extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DataUtil.pd == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_select_qunzu);
         mContext = getApplicationContext();
 

@@ -36,10 +36,11 @@ public class Selectbanji extends Activity {
     Context mContext;
     List<BanObj> persons = new ArrayList<>();
     /**
-     * The URL is built when the activity object is created, so DataUtil.pd must already hold a
-     * ParentObj at index 0 before this screen starts; the courseId value is appended in onCreate.
+     * The URL is built when the activity object is created, from the ParentObj at index 0 of
+     * DataUtil.pd (with no session onCreate opens the login instead); the courseId value is
+     * appended in onCreate.
      */
-    private String url = "http://service.example/api.teacher.classroom.do?teacherId=" + ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode() + "&courseId=";
+    private String url = "http://service.example/api.teacher.classroom.do?teacherId=" + (DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()) + "&courseId=";
     String url2;
     private HttpUtil httpUtil = new HttpUtil();
     List<String> listItemID=new ArrayList<String>();
@@ -51,6 +52,11 @@ String list="";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DataUtil.pd == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_select_qunzu);
         mContext = getApplicationContext();
         //获取从上一个页面传来的课程代码;

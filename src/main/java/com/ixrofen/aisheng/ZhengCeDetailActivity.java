@@ -1,5 +1,6 @@
 package com.ixrofen.aisheng;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -51,13 +52,18 @@ public class ZhengCeDetailActivity extends BaseActivity implements View.OnClickL
     private ViewPager mPager;//页卡内容
     private List<View> listPages;// Tab页面列表
     private LayoutInflater mInflater;  // 引入java布局器
-    private String list_url = DataUtil.urlBase + "/api.zhengcediaocha.dianchalist.do?userId=" + ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode() + "&curPageNum=1&rowOfPage=50";
+    private String list_url = DataUtil.urlBase + "/api.zhengcediaocha.dianchalist.do?userId=" + (DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()) + "&curPageNum=1&rowOfPage=50";
     private Button next;
     List<WenTiView> wenTiViews = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DataUtil.pd == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_zheng_ce_detail);
         zid = getIntent().getStringExtra("SendID");
         if (zid == null) {

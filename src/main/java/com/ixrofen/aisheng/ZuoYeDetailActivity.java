@@ -28,13 +28,18 @@ public class ZuoYeDetailActivity extends Activity{
     private ZuoYeDetail zuoYeDetail;
     private String uid = "1";
     private String zid = "1";
-    private String url = "http://api.example/api.homework.homeWorkSummary.do?userId="+ ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()+"&workId=";
+    private String url = "http://api.example/api.homework.homeWorkSummary.do?userId="+ (DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode())+"&workId=";
     private HttpUtil httpUtil = new HttpUtil();
     private List<String> pic = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (DataUtil.pd == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_zuo_ye_detail);
         zid = getIntent().getStringExtra("SendID");
         if (zid!=null){

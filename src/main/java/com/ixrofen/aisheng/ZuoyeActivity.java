@@ -43,11 +43,11 @@ public class ZuoyeActivity extends Activity implements View.OnClickListener,Choo
 	private ChooseKemuPopwindow chooseTeacherPopwindow;
 	private int kemu;
 	/**
-	 * Built when the activity object is created, so a parent entry must already exist at index 0
-	 * of DataUtil.pd. Only page 1 with 50 rows is ever requested.
+	 * Built when the activity object is created, from the parent entry at index 0 of DataUtil.pd
+	 * (with no session onCreate opens the login instead). Only page 1 with 50 rows is ever requested.
 	 */
 	private String url = "http://homework.example/api.homework.teacherHomeWork.do?" + "userId="
-			+ ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode() + "&curPageNum=1&" + "rowOfPage=50";
+			+ (DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()) + "&curPageNum=1&" + "rowOfPage=50";
 	private String uid = "1";
 	private TextView xueke;
 	private boolean isFirst = true;
@@ -55,7 +55,7 @@ public class ZuoyeActivity extends Activity implements View.OnClickListener,Choo
 	 * Reads the same index-0 parent entry as url, at the same early point.
 	 */
 	private String teacoursename_url = DataUtil.urlBase + "/api.homework.teachCourse.do?userId="
-			+ ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode();
+			+ (DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode());
 	private HttpUtil teacoursename = new HttpUtil();
 	private List<String> lists = new ArrayList<String>();
 	private List<String> groupkey = new ArrayList<String>();
@@ -65,6 +65,11 @@ public class ZuoyeActivity extends Activity implements View.OnClickListener,Choo
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (DataUtil.pd == null) {
+			startActivity(new Intent(this, LoginActivity.class));
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_zuoye);
 		PullToRefreshLayout ptrl = ((PullToRefreshLayout) findViewById(R.id.refresh_zuoye));
 		// 设置下拉刷新监听

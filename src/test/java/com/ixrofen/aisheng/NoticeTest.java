@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -129,12 +131,19 @@ public class NoticeTest extends AppTest {
         assertEquals(before, server.table("notices").size());
     }
 
-    /** Logged out (e.g. after the process restarted), the notices hand over to the login screen. */
+    /**
+     * Logged out (e.g. a screen restored after the process restarted), the notices hand over to the login; so do the
+     * other screens that ask with the teacher's id (groups, leave, homework, suggestions, a survey).
+     */
     @Test
-    public void noticesLoggedOutOpenTheLoginInstead() {
-        TongZhi t = start(TongZhi.class);
-        follow(t, LoginActivity.class);
-        assertTrue(t.isFinishing());
+    public void noticesAndOtherTeacherScreensLoggedOutOpenTheLoginInstead() {
+        for (Class<? extends Activity> c : Arrays.asList(TongZhi.class, Select_qunzu.class, AllStuActivity.class,
+                QingjiaActivity.class, ZuoyeActivity.class, ZuoYeDetailActivity.class, Selectbanji.class,
+                JianYanXianceActivity.class, ZhengCeDetailActivity.class)) {
+            Activity a = start(c);
+            follow(a, LoginActivity.class);
+            assertTrue(a.isFinishing());
+        }
     }
 
     /** No network: the notice's loading dialog closes and the message shows. */
