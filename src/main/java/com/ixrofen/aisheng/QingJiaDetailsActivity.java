@@ -1,6 +1,7 @@
 package com.ixrofen.aisheng;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -134,7 +135,7 @@ public class QingJiaDetailsActivity extends Activity implements View.OnClickList
                 // 审批
                 String checkUrl = shenpi+id+"&teacherid="+ DataUtil.pd.getObj().get(0).getTeaidcode()
                         +"&type="+yes
-                        +"&beizhu="+liyou.getText().toString()
+                        +"&beizhu="+Uri.encode(liyou.getText().toString())
                         +"&sptime="+new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new java.util.Date());
                 checkUrl= UrlUtils.getUrl(checkUrl);
                 httpUtil.setFailListener(new HttpUtil.FailListener() {

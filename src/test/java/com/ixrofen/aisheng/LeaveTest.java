@@ -68,7 +68,7 @@ public class LeaveTest extends AppTest {
         assertEquals("王小明", text(detail, R.id.qingjia_name));
         assertEquals(View.VISIBLE, d.findViewById(R.id.show).getVisibility());
 
-        String remark = "请家长补一张假条，注意休息";
+        String remark = "请家长补一张假条&注意休息";
         d.findViewById(R.id.rb_bupizhun).performClick();
         ((EditText) d.findViewById(R.id.liyou)).setText(remark);
         long before = System.currentTimeMillis() - 1000;
