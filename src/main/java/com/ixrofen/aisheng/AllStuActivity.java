@@ -2,7 +2,6 @@ package com.ixrofen.aisheng;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.Toast;
 import com.ixrofen.aisheng.domain.FenYeList;
 import com.ixrofen.aisheng.domain.QunzuObj;
 import com.ixrofen.aisheng.floor.StudentView2;
+import com.ixrofen.aisheng.untils.ActivityUtil;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
 import com.ixrofen.aisheng.untils.HttpUtil;
@@ -43,11 +43,7 @@ public class AllStuActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (DataUtil.pd == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-            return;
-        }
+        if (ActivityUtil.loginInstead(this)) return;
         setContentView(R.layout.activity_all_stu);
         ll_allstus= (LinearLayout) findViewById(R.id.ll_stus);
         btn_tijiao= (Button) findViewById(R.id.btn_tijiao);

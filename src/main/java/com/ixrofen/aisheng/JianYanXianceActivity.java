@@ -1,7 +1,6 @@
 package com.ixrofen.aisheng;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -29,11 +28,7 @@ public class JianYanXianceActivity extends Activity implements PullToRefreshLayo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (DataUtil.pd == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-            return;
-        }
+        if (ActivityUtil.loginInstead(this)) return;
         setContentView(R.layout.activity_jian_yan_xiance);
 
         ((PullToRefreshLayout) findViewById(R.id.jianyan)).setOnRefreshListener(this);

@@ -2,7 +2,6 @@ package com.ixrofen.aisheng;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -119,11 +118,7 @@ public class QingjiaActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (DataUtil.pd == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-            return;
-        }
+        if (ActivityUtil.loginInstead(this)) return;
         setContentView(R.layout.activity_qingjia);
 
 

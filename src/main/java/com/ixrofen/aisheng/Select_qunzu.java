@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.ixrofen.aisheng.domain.BanJiListObj;
 import com.ixrofen.aisheng.domain.BanJiObj;
 import com.ixrofen.aisheng.domain.ParentObj;
+import com.ixrofen.aisheng.untils.ActivityUtil;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
 import com.ixrofen.aisheng.untils.HttpUtil;
@@ -47,11 +48,7 @@ public class Select_qunzu extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (DataUtil.pd == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-            return;
-        }
+        if (ActivityUtil.loginInstead(this)) return;
         setContentView(R.layout.activity_select_qunzu);
         mContext = getApplicationContext();
 

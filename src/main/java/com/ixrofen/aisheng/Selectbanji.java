@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.ixrofen.aisheng.domain.BanObj;
 import com.ixrofen.aisheng.domain.BanlistObj;
 import com.ixrofen.aisheng.domain.ParentObj;
+import com.ixrofen.aisheng.untils.ActivityUtil;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
 import com.ixrofen.aisheng.untils.HttpUtil;
@@ -52,11 +53,7 @@ String list="";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (DataUtil.pd == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-            return;
-        }
+        if (ActivityUtil.loginInstead(this)) return;
         setContentView(R.layout.activity_select_qunzu);
         mContext = getApplicationContext();
         //获取从上一个页面传来的课程代码;

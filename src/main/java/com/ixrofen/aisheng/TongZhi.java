@@ -60,12 +60,7 @@ public class TongZhi extends Activity implements OnClickListener,OnRefreshListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// With no session (e.g. after the process was restarted) the login screen opens instead.
-		if (DataUtil.pd == null) {
-			startActivity(new Intent(this, LoginActivity.class));
-			finish();
-			return;
-		}
+		if (ActivityUtil.loginInstead(this)) return;
 		setContentView(R.layout.activity_tong_zhi);
 
 	        ((PullToRefreshLayout)findViewById(R.id.tongzhi)).setOnRefreshListener(this);

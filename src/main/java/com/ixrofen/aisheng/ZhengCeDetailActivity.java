@@ -1,6 +1,5 @@
 package com.ixrofen.aisheng;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
@@ -22,6 +21,7 @@ import com.ixrofen.aisheng.domain.WenTi;
 import com.ixrofen.aisheng.domain.WenTiList;
 import com.ixrofen.aisheng.floor.DayWorkView;
 import com.ixrofen.aisheng.floor.WenTiView;
+import com.ixrofen.aisheng.untils.ActivityUtil;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
 import com.ixrofen.aisheng.untils.HttpUtil;
@@ -59,11 +59,7 @@ public class ZhengCeDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (DataUtil.pd == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-            return;
-        }
+        if (ActivityUtil.loginInstead(this)) return;
         setContentView(R.layout.activity_zheng_ce_detail);
         zid = getIntent().getStringExtra("SendID");
         if (zid == null) {

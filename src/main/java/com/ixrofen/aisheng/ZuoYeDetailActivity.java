@@ -13,6 +13,7 @@ import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.domain.ZuoYeDetail;
 import com.ixrofen.aisheng.showimage.ImagePagerActivity;
 import com.ixrofen.aisheng.showimage.NoScrollGridAdapter;
+import com.ixrofen.aisheng.untils.ActivityUtil;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
 import com.ixrofen.aisheng.untils.HttpUtil;
@@ -35,11 +36,7 @@ public class ZuoYeDetailActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (DataUtil.pd == null) {
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-            return;
-        }
+        if (ActivityUtil.loginInstead(this)) return;
         setContentView(R.layout.activity_zuo_ye_detail);
         zid = getIntent().getStringExtra("SendID");
         if (zid!=null){

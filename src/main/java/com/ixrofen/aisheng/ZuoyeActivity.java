@@ -22,6 +22,7 @@ import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.domain.ZuoYeObj;
 import com.ixrofen.aisheng.floor.DayWorkView;
 import com.ixrofen.aisheng.floor.PullToRefreshLayout;
+import com.ixrofen.aisheng.untils.ActivityUtil;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
 import com.ixrofen.aisheng.untils.HttpUtil;
@@ -65,11 +66,7 @@ public class ZuoyeActivity extends Activity implements View.OnClickListener,Choo
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (DataUtil.pd == null) {
-			startActivity(new Intent(this, LoginActivity.class));
-			finish();
-			return;
-		}
+		if (ActivityUtil.loginInstead(this)) return;
 		setContentView(R.layout.activity_zuoye);
 		PullToRefreshLayout ptrl = ((PullToRefreshLayout) findViewById(R.id.refresh_zuoye));
 		// 设置下拉刷新监听

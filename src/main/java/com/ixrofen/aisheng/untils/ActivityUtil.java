@@ -1,7 +1,10 @@
 package com.ixrofen.aisheng.untils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import com.ixrofen.aisheng.LoginActivity;
 
 import java.util.Map;
 import java.util.Set;
@@ -10,6 +13,18 @@ public class ActivityUtil {
     public  static void exchangeActivity(Context context,Class mClass){
         Intent intent = new Intent(context, mClass);
         context.startActivity(intent);
+    }
+
+    /**
+     * With no session (e.g. a screen restored after the process restarted; only MainActivity reloads it), opens
+     * LoginActivity in place of activity and returns true, so that the caller's onCreate returns.
+     */
+    public static boolean loginInstead(Activity activity) {
+        if (DataUtil.pd != null)
+            return false;
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+        activity.finish();
+        return true;
     }
 
     /**
