@@ -43,7 +43,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: log in, register, reset the password, the "me" tab, the avatar, the personal page, the photo viewers. */
+/** Log in, register, reset the password, the "me" tab, the avatar, the personal page, the photo viewers. */
 public class AccountTest extends AppTest {
 
     private static final String NEW_TEL = "13800000003"; // on the roster, not registered

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the teacher's groups, students and classes (seed/groups.json; the seed teacher is t001). */
+/** The teacher's groups, students and classes (seed/groups.json; the seed teacher is t001). */
 public class GroupTest extends AppTest {
 
     private static LinearLayout groups(BanJiQunZu a) {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the homework a teacher sets, its detail, setting one by photo, a student's record (seed/homework.json). */
+/** The homework a teacher sets, its detail, setting one by photo, a student's record (seed/homework.json). */
 public class HomeworkTest extends AppTest {
 
     private static LinearLayout days(Activity a) {

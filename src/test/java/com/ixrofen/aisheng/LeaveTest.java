@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: students' leave requests, pending and approved, and their approval (seed/leave.json). */
+/** Students' leave requests, pending and approved, and their approval (seed/leave.json). */
 public class LeaveTest extends AppTest {
 
     private static LinearLayout rows(Activity a) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the home (Index) and News tabs, the article screen and the news list of one style. */
+/** The home (Index) and News tabs, the article screen and the news list of one style. */
 public class NewsTest extends AppTest {
 
     private static final int SELECTED = Color.parseColor("#26D3F0"), GREY = Color.parseColor("#787373");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: received and sent notices, a notice's detail with pictures, and sending one (seed/notices.json). */
+/** Received and sent notices, a notice's detail with pictures, and sending one (seed/notices.json). */
 public class NoticeTest extends AppTest {
 
     private static LinearLayout rows(Activity a) {

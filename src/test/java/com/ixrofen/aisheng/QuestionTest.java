@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: students' questions with the teachers' answers (seed/questions.json), and the question bank. */
+/** Students' questions with the teachers' answers (seed/questions.json), and the question bank. */
 public class QuestionTest extends AppTest {
 
     private static LinearLayout rows(Activity a) {

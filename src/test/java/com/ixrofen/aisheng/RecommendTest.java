@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the recommendations tab (MainActivity tab 2) and the screens it opens. */
+/** The recommendations tab (MainActivity tab 2) and the screens it opens. */
 public class RecommendTest extends AppTest {
 
     private static final String ALL_TEACHERS = "李敏|张强|王丽|陈静";

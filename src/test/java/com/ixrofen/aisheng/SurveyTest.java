@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: surveys, suggestions and brainstorm topics, from the DiaochaZhengxun tab. */
+/** Surveys, suggestions and brainstorm topics, from the DiaochaZhengxun tab. */
 public class SurveyTest extends AppTest {
 
     /** The tab shows three surveys and three topics; rows and headers open their screens, or the login. */
