@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.ixrofen.aisheng.domain.JiSiGuangYiListObj;
 import com.ixrofen.aisheng.domain.JiSiGuangYiObj;
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.domain.WenJuanList;
 import com.ixrofen.aisheng.domain.WenJuanObj;
 import com.ixrofen.aisheng.floor.ListTopView;
@@ -93,10 +92,10 @@ public class DiaochaZhengxun extends Fragment implements View.OnClickListener {
         ll_jisi = (LinearLayout) view.findViewById(R.id.ll_jisi);
 
     // When logged in, this fetches the teacher list for the first ParentObj in DataUtil.pd, e.g.
-    // userId=abc&curPageNum=1&rowOfPage=3. pd's obj list must be non-empty and start with a
-    // ParentObj. When logged out, it fetches the public list of ten rows.
+    // userId=abc&curPageNum=1&rowOfPage=3. pd's obj list must be non-empty. When logged out, it
+    // fetches the public list of ten rows.
     if (DataUtil.pd != null){
-      String url = url1+ ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()+"&curPageNum=1&rowOfPage=3";
+      String url = url1+ DataUtil.pd.getObj().get(0).getIdcode()+"&curPageNum=1&rowOfPage=3";
       Log.d("*&^^%$%BBH", ""+url);
       setData1(url);
     }
