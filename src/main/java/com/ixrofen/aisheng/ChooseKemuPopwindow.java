@@ -76,7 +76,7 @@ public class ChooseKemuPopwindow implements  View.OnClickListener{
 		View popupWindow_view = LayoutInflater.from(context).inflate(R.layout.pop_course, null,
 				false);
 		LinearLayout llCourse = (LinearLayout) popupWindow_view.findViewById(R.id.content);
-		ViewGroup.LayoutParams gridParams = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams lineParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,  1);
 
 		for (final KemuObj kemu : kemus) {
@@ -109,7 +109,7 @@ public class ChooseKemuPopwindow implements  View.OnClickListener{
 			llCourse.addView(tv);
 
 			View line = new View(context);
-			line.setLayoutParams(gridParams);
+			line.setLayoutParams(lineParams);
 			line.setBackgroundColor(context.getResources().getColor(R.color.top_background));
 			llCourse.addView(line);
 		}
