@@ -160,12 +160,12 @@ public class Index extends Fragment implements View.OnClickListener {
                         id.clear();
                         Gson gson = new Gson();
                         LunboListObj ilist = gson.fromJson(result.trim(), LunboListObj.class);
-                        for (LunboObj i : ilist.getObj()) {
+                        for (LunboObj lunbo : ilist.getObj()) {
                             // Entries with no picture, or whose URL contains the text "null", are
                             // dropped with their id, which keeps the two lists aligned.
-                            if (i.getNewspicture() != null && !i.getNewspicture().contains("null")) {
-                                imageList.add(i.getNewspicture());
-                                id.add(i.getIdcode());
+                            if (lunbo.getNewspicture() != null && !lunbo.getNewspicture().contains("null")) {
+                                imageList.add(lunbo.getNewspicture());
+                                id.add(lunbo.getIdcode());
 
                             }
                         }
@@ -258,9 +258,9 @@ public class Index extends Fragment implements View.OnClickListener {
                 String status = GsonUtil.getString(result, "status");
                 if (status.equals("0")) {
                     ll_jiazhang.removeAllViews();
-                    JiaoshuListObj wenJuanList = GsonUtil.getInstance().fromJson(result, JiaoshuListObj.class);
+                    JiaoshuListObj jiaoshuList = GsonUtil.getInstance().fromJson(result, JiaoshuListObj.class);
                     int i=0;
-                    for (JiaoshuObj obj : wenJuanList.getList()) {
+                    for (JiaoshuObj obj : jiaoshuList.getList()) {
                         if(i<3){
                             TiaoMuView tiaoMuView = new TiaoMuView(getActivity());
                             tiaoMuView.setText(obj.getJheader());

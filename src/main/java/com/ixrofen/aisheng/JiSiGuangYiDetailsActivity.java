@@ -87,12 +87,12 @@ public class JiSiGuangYiDetailsActivity extends AppCompatActivity implements Vie
                 if (state.equals("0")) {
                     js = GsonUtil.getInstance().fromJson(result, JisiDetail.class);
 
-                    JiSiView tiaoMuView = new JiSiView(JiSiGuangYiDetailsActivity.this);
-                    tiaoMuView.setNeirong(js.getObj().getScontent());
-                    tiaoMuView.setName(js.getObj().getTruname());
-                    tiaoMuView.setShijian(js.getObj().getAddtime());
+                    JiSiView jiSiView = new JiSiView(JiSiGuangYiDetailsActivity.this);
+                    jiSiView.setNeirong(js.getObj().getScontent());
+                    jiSiView.setName(js.getObj().getTruname());
+                    jiSiView.setShijian(js.getObj().getAddtime());
 
-                    data1.addView(tiaoMuView);
+                    data1.addView(jiSiView);
                 }
             }
         });

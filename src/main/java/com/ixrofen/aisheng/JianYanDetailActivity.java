@@ -78,8 +78,8 @@ public class JianYanDetailActivity extends Activity implements View.OnClickListe
             public void Success(String result) {
                 String state = GsonUtil.getString(result, "status");
                 if (state.equals("0")) {
-                    final JianyanListObj zhengCeList = GsonUtil.getInstance().fromJson(result, JianyanListObj.class);
-                    for (JianyanObj obj : zhengCeList.getObj()) {
+                    final JianyanListObj jianyanList = GsonUtil.getInstance().fromJson(result, JianyanListObj.class);
+                    for (JianyanObj obj : jianyanList.getObj()) {
                         title_tv.setText(obj.getSheader());
                         dis_tv.setText(obj.getTechname());
                         time_tv.setText(obj.getAddtime());

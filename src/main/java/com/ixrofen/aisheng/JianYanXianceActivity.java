@@ -51,8 +51,8 @@ public class JianYanXianceActivity extends Activity implements PullToRefreshLayo
                 ll_jianyan.removeAllViews();
                 String state = GsonUtil.getString(result, "status");
                 if (state.equals("0")) {
-                    final JianyanLieListObj zhengCeList = GsonUtil.getInstance().fromJson(result, JianyanLieListObj.class);
-                    for (final JianyanLieObj obj : zhengCeList.getList()) {
+                    final JianyanLieListObj jianyanList = GsonUtil.getInstance().fromJson(result, JianyanLieListObj.class);
+                    for (final JianyanLieObj obj : jianyanList.getList()) {
                         final TiaoMuView tiaoMuView = new TiaoMuView(JianYanXianceActivity.this);
                         tiaoMuView.setText(obj.getSheader());
                         tiaoMuView.setImgV(R.drawable.yellow);
