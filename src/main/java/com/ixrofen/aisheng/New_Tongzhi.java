@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
 import com.ixrofen.aisheng.untils.HttpUtil;
@@ -27,7 +26,7 @@ public class New_Tongzhi extends Activity implements OnClickListener {
 	private TextView tv_qunzu;
 	private String szid = "";//接收群组
 	private String url = DataUtil.urlBase + "/api.message.teacherSendMess.do?userId="
-			+ ((ParentObj) (DataUtil.pd.getObj().get(0))).getIdcode();//发布通知
+			+ DataUtil.pd.getObj().get(0).getIdcode();//发布通知
 	private HttpUtil httpUtil = new HttpUtil();
 
 	@Override

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
 import com.ixrofen.aisheng.untils.HttpUtil;
@@ -142,7 +141,7 @@ public class PaiZhaoChuTiActivity extends Activity implements View.OnClickListen
             return;
         }
         RequestParams params = new RequestParams();
-        params.addBodyParameter("userId", ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode());
+        params.addBodyParameter("userId", DataUtil.pd.getObj().get(0).getIdcode());
         params.addBodyParameter("courseId", kemu);
         params.addBodyParameter("classIds", banji);
         params.addBodyParameter("name", title);

@@ -10,14 +10,13 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.ixrofen.aisheng.domain.BanQunListObj;
 import com.ixrofen.aisheng.domain.BanQunObj;
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.floor.BanQunView;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
 import com.ixrofen.aisheng.untils.HttpUtil;
 
 public class SelectBanJiActivity extends Activity {
-    private String url = "http://asapi.example/api.teacher.classroom.do?teacherId="+ ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode();
+    private String url = "http://asapi.example/api.teacher.classroom.do?teacherId="+ DataUtil.pd.getObj().get(0).getIdcode();
     private HttpUtil httpUtil;
     private boolean isFirst = true;
     private LinearLayout ll_banji;
