@@ -140,17 +140,17 @@ public class MoreNewsActivity extends Activity implements AdapterView.OnItemClic
         lp.topMargin = 10;
 
         for (final NewsObj n : list.getList()) {
-            XinWenListView jiaoShuListView = new XinWenListView(this);
+            XinWenListView newsView = new XinWenListView(this);
             // An image is set only when the picture value is non-empty.
             if (n.getNewspicture() != null && !n.getNewspicture().equals("") && n.getNewspicture().length() > 0) {
-                jiaoShuListView.setImages(n.getNewspicture());
+                newsView.setImages(n.getNewspicture());
             }
-            jiaoShuListView.setTitle(n.getHeadtitle());
-            jiaoShuListView
+            newsView.setTitle(n.getHeadtitle());
+            newsView
                     .setContent(n.getDescription());
 
 
-            jiaoShuListView.setOnClickListener(new View.OnClickListener() {
+            newsView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -164,8 +164,8 @@ public class MoreNewsActivity extends Activity implements AdapterView.OnItemClic
                             data, false);
                 }
             });
-            jiaoShuListView.setLayoutParams(lp);
-            content.addView(jiaoShuListView);
+            newsView.setLayoutParams(lp);
+            content.addView(newsView);
         }
     }
 

@@ -495,11 +495,11 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         // idcode as "SendID". Rows are appended; callers empty the container when the list should
         // be replaced.
         for (final NewsObj newsObj:news) {
-            OtherView jiaoShuListView = new OtherView(getActivity());
-            jiaoShuListView.setImages(newsObj.getNewspicture());
-            jiaoShuListView.setTitle(newsObj.getHeadtitle());
-            jiaoShuListView.setLayoutParams(lp);
-            jiaoShuListView.setOnClickListener(new View.OnClickListener()
+            OtherView newsView = new OtherView(getActivity());
+            newsView.setImages(newsObj.getNewspicture());
+            newsView.setTitle(newsObj.getHeadtitle());
+            newsView.setLayoutParams(lp);
+            newsView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -509,7 +509,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                     ActivityUtil.exchangeActivityWithData(getActivity(),NewsDetailActivity.class,data,false);
                 }
             });
-            news_content.addView(jiaoShuListView);
+            news_content.addView(newsView);
         }
     }
 
@@ -518,11 +518,11 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT,ViewPager.LayoutParams.WRAP_CONTENT);
         lp.topMargin = 10;
         for (final NewsObj newsObj:news) {
-            OtherView jiaoShuListView = new OtherView(getActivity());
-            jiaoShuListView.setImages(newsObj.getNewspicture());
-            jiaoShuListView.setTitle(newsObj.getHeadtitle());
-            jiaoShuListView.setLayoutParams(lp);
-            jiaoShuListView.setOnClickListener(new View.OnClickListener()
+            OtherView newsView = new OtherView(getActivity());
+            newsView.setImages(newsObj.getNewspicture());
+            newsView.setTitle(newsObj.getHeadtitle());
+            newsView.setLayoutParams(lp);
+            newsView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -532,7 +532,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                     ActivityUtil.exchangeActivityWithData(getActivity(),NewsDetailActivity.class,data,false);
                 }
             });
-            jiaoyu_content.addView(jiaoShuListView);
+            jiaoyu_content.addView(newsView);
         }
     }
 
@@ -541,11 +541,11 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT,ViewPager.LayoutParams.WRAP_CONTENT);
         lp.topMargin = 10;
         for (final NewsObj newsObj:news) {
-            OtherView jiaoShuListView = new OtherView(getActivity());
-            jiaoShuListView.setImages(newsObj.getNewspicture());
-            jiaoShuListView.setTitle(newsObj.getHeadtitle());
-            jiaoShuListView.setLayoutParams(lp);
-            jiaoShuListView.setOnClickListener(new View.OnClickListener()
+            OtherView newsView = new OtherView(getActivity());
+            newsView.setImages(newsObj.getNewspicture());
+            newsView.setTitle(newsObj.getHeadtitle());
+            newsView.setLayoutParams(lp);
+            newsView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -555,7 +555,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                     ActivityUtil.exchangeActivityWithData(getActivity(),NewsDetailActivity.class,data,false);
                 }
             });
-            xiaoyuan_content.addView(jiaoShuListView);
+            xiaoyuan_content.addView(newsView);
         }
     }
 
@@ -564,11 +564,11 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewPager.LayoutParams.MATCH_PARENT,ViewPager.LayoutParams.WRAP_CONTENT);
         lp.topMargin = 10;
         for (final NewsObj newsObj:news) {
-            OtherView jiaoShuListView = new OtherView(getActivity());
-            jiaoShuListView.setImages(newsObj.getNewspicture());
-            jiaoShuListView.setTitle(newsObj.getHeadtitle());
-            jiaoShuListView.setLayoutParams(lp);
-            jiaoShuListView.setOnClickListener(new View.OnClickListener()
+            OtherView newsView = new OtherView(getActivity());
+            newsView.setImages(newsObj.getNewspicture());
+            newsView.setTitle(newsObj.getHeadtitle());
+            newsView.setLayoutParams(lp);
+            newsView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -578,7 +578,7 @@ public class News extends Fragment implements View.OnClickListener , PullToRefre
                     ActivityUtil.exchangeActivityWithData(getActivity(),NewsDetailActivity.class,data,false);
                 }
             });
-            zhaokao_content.addView(jiaoShuListView);
+            zhaokao_content.addView(newsView);
         }
     }
 
