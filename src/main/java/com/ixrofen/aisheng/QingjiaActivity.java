@@ -124,8 +124,8 @@ public class QingjiaActivity extends Activity implements View.OnClickListener,
 
 
         initView();//初始化控件
-        PullToRefreshLayout swipeRefreshLayout = (PullToRefreshLayout) findViewById(R.id.swipe_container);
-        swipeRefreshLayout.setOnRefreshListener(this);
+        PullToRefreshLayout pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.swipe_container);
+        pullToRefreshLayout.setOnRefreshListener(this);
 
         ll_qingjiainfo = (LinearLayout) findViewById(R.id.qingjia_info);
         ll_qingjiainfo.removeAllViews();
