@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.ixrofen.aisheng.domain.BanJiListObj;
 import com.ixrofen.aisheng.domain.BanJiObj;
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.untils.ActivityUtil;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
@@ -36,7 +35,7 @@ public class Select_qunzu extends AppCompatActivity {
     String list = "";
     private int resultCode = 0;
     private HttpUtil httpUtil = new HttpUtil();
-    private String url = DataUtil.urlBase+"/api.group.groupByTeacher.action?userId="+(DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode());
+    private String url = DataUtil.urlBase+"/api.group.groupByTeacher.action?userId="+(DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getIdcode());
     MyListAdapter adapter;
     String i;
     Context mContext;
@@ -174,7 +173,7 @@ public class Select_qunzu extends AppCompatActivity {
                 convertView.setTag(holder);
             } else {
                 Log.e("MainActivity", "position2 = " + position);
-                convertView = (View) map.get(position);
+                convertView = map.get(position);
                 holder = (ViewHolder) convertView.getTag();
             }
 

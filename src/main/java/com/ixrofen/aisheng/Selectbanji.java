@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.ixrofen.aisheng.domain.BanObj;
 import com.ixrofen.aisheng.domain.BanlistObj;
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.untils.ActivityUtil;
 import com.ixrofen.aisheng.untils.DataUtil;
 import com.ixrofen.aisheng.untils.GsonUtil;
@@ -41,7 +40,7 @@ public class Selectbanji extends Activity {
      * DataUtil.pd (with no session onCreate opens the login instead); the courseId value is
      * appended in onCreate.
      */
-    private String url = "http://service.example/api.teacher.classroom.do?teacherId=" + (DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()) + "&courseId=";
+    private String url = "http://service.example/api.teacher.classroom.do?teacherId=" + (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getIdcode()) + "&courseId=";
     String url2;
     private HttpUtil httpUtil = new HttpUtil();
     List<String> listItemID=new ArrayList<String>();

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.domain.TongZhiList;
 import com.ixrofen.aisheng.domain.TongZhiObj;
 import com.ixrofen.aisheng.floor.PullToRefreshLayout;
@@ -42,9 +41,9 @@ public class TongZhi extends Activity implements OnClickListener,OnRefreshListen
     String n;
     private ImageView iv1,iv2;
     private String url="http://school-api.example/api.message.teacherReceiveMess.do?userId="+
-			(DataUtil.pd==null?"":((ParentObj)(DataUtil.pd.getObj().get(0))).getIdcode().toString())+"&curPageNum=1&rowOfPage=50";//获取老师收到通知
+			(DataUtil.pd==null?"":DataUtil.pd.getObj().get(0).getIdcode().toString())+"&curPageNum=1&rowOfPage=50";//获取老师收到通知
     private String url2="http://school-api.example/api.message.teacherSendedMess.do?userId="+
-			(DataUtil.pd==null?"":((ParentObj)(DataUtil.pd.getObj().get(0))).getIdcode().toString())+"&curPageNum=1&rowOfPage=50";//获取老师发布的通知
+			(DataUtil.pd==null?"":DataUtil.pd.getObj().get(0).getIdcode().toString())+"&curPageNum=1&rowOfPage=50";//获取老师发布的通知
 	private TextView tv_fabu;
 	
 	private LinearLayout tongzhi;

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.ixrofen.aisheng.domain.PageInfoObj;
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.domain.ZuoYeObj;
 import com.ixrofen.aisheng.floor.DayWorkView;
 import com.ixrofen.aisheng.untils.DataUtil;
@@ -42,7 +41,7 @@ public class WorkListActivity extends BaseActivity{
 		loadData();
 	}
 	public void loadData(){
-		String url_temp=url+((ParentObj)DataUtil.pd.getObj().get(0)).getIdcode()+"&studentId="+stuid+"&curPageNum="+curPageNum+"&rowOfPage="+rowOfPage;
+		String url_temp=url+DataUtil.pd.getObj().get(0).getIdcode()+"&studentId="+stuid+"&curPageNum="+curPageNum+"&rowOfPage="+rowOfPage;
 		httpUtil.setFailListener(new HttpUtil.FailListener() {
 			
 			@Override
@@ -76,7 +75,7 @@ public class WorkListActivity extends BaseActivity{
 	}
 	
 	public void refeshData(){
-		String url_temp=url+((ParentObj)DataUtil.pd.getObj().get(0)).getIdcode()+"&studentId="+stuid+"&curPageNum=1&rowOfPage="+rowOfPage*curPageNum;
+		String url_temp=url+DataUtil.pd.getObj().get(0).getIdcode()+"&studentId="+stuid+"&curPageNum=1&rowOfPage="+rowOfPage*curPageNum;
 		httpUtil.setFailListener(new HttpUtil.FailListener() {
 			
 			@Override

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.domain.YinanCom;
 import com.ixrofen.aisheng.domain.YinanComObj;
 import com.ixrofen.aisheng.domain.YinanDetail;
@@ -150,7 +149,7 @@ public class YiNanDetail extends AppCompatActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.add:
-                String url_send=huifu+ ((ParentObj)DataUtil.pd.getObj().get(0)).getIdcode()+"&title=1234&desc="+Uri.encode(et_huifu.getText().toString());
+                String url_send=huifu+ DataUtil.pd.getObj().get(0).getIdcode()+"&title=1234&desc="+Uri.encode(et_huifu.getText().toString());
                 httpUtil.setSuccessListener(new HttpUtil.SuccessListener() {
                     @Override
                     public void Success(String result) {

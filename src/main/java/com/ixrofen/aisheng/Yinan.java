@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.domain.YiNanList;
 import com.ixrofen.aisheng.domain.YiNanObj;
 import com.ixrofen.aisheng.floor.PullToRefreshLayout;
@@ -33,7 +32,7 @@ public class Yinan extends AppCompatActivity implements PullToRefreshLayout.OnRe
         ((PullToRefreshLayout) findViewById(R.id.refresh_yinan)).setOnRefreshListener(this);
 
         if (DataUtil.pd != null) {
-            url+=((ParentObj)DataUtil.pd.getObj().get(0)).getIdcode().toString();
+            url+=DataUtil.pd.getObj().get(0).getIdcode().toString();
             loadData(url);
         } else {
             startActivity(new Intent(this, LoginActivity.class));

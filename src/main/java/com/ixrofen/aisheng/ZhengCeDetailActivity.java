@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.domain.WenJuanList;
 import com.ixrofen.aisheng.domain.WenJuanObj;
 import com.ixrofen.aisheng.domain.WenTi;
@@ -52,7 +51,7 @@ public class ZhengCeDetailActivity extends BaseActivity implements View.OnClickL
     private ViewPager mPager;//页卡内容
     private List<View> listPages;// Tab页面列表
     private LayoutInflater mInflater;  // 引入java布局器
-    private String list_url = DataUtil.urlBase + "/api.zhengcediaocha.dianchalist.do?userId=" + (DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()) + "&curPageNum=1&rowOfPage=50";
+    private String list_url = DataUtil.urlBase + "/api.zhengcediaocha.dianchalist.do?userId=" + (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getIdcode()) + "&curPageNum=1&rowOfPage=50";
     private Button next;
     List<WenTiView> wenTiViews = new ArrayList<>();
 
@@ -66,8 +65,8 @@ public class ZhengCeDetailActivity extends BaseActivity implements View.OnClickL
             zid = "2c430e4b0fed44e39c3933c32bf86b62";
         }
         Log.d("ZIDDDDDDDDDDDDDDDD", zid + "");
-        url8 = url + zid + "&userId=" + ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode();
-        ok_url = DataUtil.urlBase+"/api.zhengcediaocha.result.do?Userid="+((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()+"&DiaochaBiaoId="+zid+"&userType=0&stCont=1234556&resultJson=";
+        url8 = url + zid + "&userId=" + DataUtil.pd.getObj().get(0).getIdcode();
+        ok_url = DataUtil.urlBase+"/api.zhengcediaocha.result.do?Userid="+DataUtil.pd.getObj().get(0).getIdcode()+"&DiaochaBiaoId="+zid+"&userType=0&stCont=1234556&resultJson=";
         initPagerView();
         initView();
         changePage();
@@ -255,7 +254,7 @@ public class ZhengCeDetailActivity extends BaseActivity implements View.OnClickL
         String result = jsonArray.toString();
         RequestParams params = new RequestParams();
         params.addBodyParameter("resultJson",result);
-        params.addBodyParameter("Userid",((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode());
+        params.addBodyParameter("Userid",DataUtil.pd.getObj().get(0).getIdcode());
         params.addBodyParameter("DiaochaBiaoId",zid);
         params.addBodyParameter("userType","0");
         params.addBodyParameter("stCont","");

@@ -13,7 +13,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.ixrofen.aisheng.domain.DiaoChaListObj;
 import com.ixrofen.aisheng.domain.DiaoChaObj;
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.floor.PullToRefreshLayout;
 import com.ixrofen.aisheng.floor.TiaoMuView;
 import com.ixrofen.aisheng.untils.ActivityUtil;
@@ -49,7 +48,7 @@ public class ZhengCeDiaoChaActivity extends AppCompatActivity implements PullToR
 
         if (isFirst){
             if (DataUtil.pd != null){
-                String url3 = url1+((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()+"&curPageNum=1&rowOfPage=100";
+                String url3 = url1+DataUtil.pd.getObj().get(0).getIdcode()+"&curPageNum=1&rowOfPage=100";
                 loadData(url3);
             }
             if (DataUtil.pd == null){
@@ -58,7 +57,7 @@ public class ZhengCeDiaoChaActivity extends AppCompatActivity implements PullToR
         }
 
         if (DataUtil.pd != null){
-            loadData(url1+((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()+"&curPageNum=1&rowOfPage=100");
+            loadData(url1+DataUtil.pd.getObj().get(0).getIdcode()+"&curPageNum=1&rowOfPage=100");
         }
         if (DataUtil.pd == null){
             loadData(url2);
@@ -126,7 +125,7 @@ public class ZhengCeDiaoChaActivity extends AppCompatActivity implements PullToR
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         ll_zhengcediaocha.removeAllViews();
         if (DataUtil.pd!=null){
-            String url7 = url1+((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()+"&curPageNum=1&rowOfPage=100";
+            String url7 = url1+DataUtil.pd.getObj().get(0).getIdcode()+"&curPageNum=1&rowOfPage=100";
             Log.d("URLLLLLLLLLLLLLLLLLLLL",url7);
             loadData(url7);
         }

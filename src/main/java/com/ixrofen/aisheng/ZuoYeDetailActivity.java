@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.domain.ZuoYeDetail;
 import com.ixrofen.aisheng.showimage.ImagePagerActivity;
 import com.ixrofen.aisheng.showimage.NoScrollGridAdapter;
@@ -29,7 +28,7 @@ public class ZuoYeDetailActivity extends Activity{
     private ZuoYeDetail zuoYeDetail;
     private String uid = "1";
     private String zid = "1";
-    private String url = "http://api.example/api.homework.homeWorkSummary.do?userId="+ (DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode())+"&workId=";
+    private String url = "http://api.example/api.homework.homeWorkSummary.do?userId="+ (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getIdcode())+"&workId=";
     private HttpUtil httpUtil = new HttpUtil();
     private List<String> pic = new ArrayList<>();
 

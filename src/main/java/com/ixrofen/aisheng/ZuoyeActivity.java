@@ -18,7 +18,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.ixrofen.aisheng.domain.KemuList;
 import com.ixrofen.aisheng.domain.PageInfoObj;
-import com.ixrofen.aisheng.domain.ParentObj;
 import com.ixrofen.aisheng.domain.ZuoYeObj;
 import com.ixrofen.aisheng.floor.DayWorkView;
 import com.ixrofen.aisheng.floor.PullToRefreshLayout;
@@ -48,7 +47,7 @@ public class ZuoyeActivity extends Activity implements View.OnClickListener,Choo
 	 * (with no session onCreate opens the login instead). Only page 1 with 50 rows is ever requested.
 	 */
 	private String url = "http://homework.example/api.homework.teacherHomeWork.do?" + "userId="
-			+ (DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode()) + "&curPageNum=1&" + "rowOfPage=50";
+			+ (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getIdcode()) + "&curPageNum=1&" + "rowOfPage=50";
 	private String uid = "1";
 	private TextView xueke;
 	private boolean isFirst = true;
@@ -56,7 +55,7 @@ public class ZuoyeActivity extends Activity implements View.OnClickListener,Choo
 	 * Reads the same index-0 parent entry as url, at the same early point.
 	 */
 	private String teacoursename_url = DataUtil.urlBase + "/api.homework.teachCourse.do?userId="
-			+ (DataUtil.pd == null ? "" : ((ParentObj) DataUtil.pd.getObj().get(0)).getIdcode());
+			+ (DataUtil.pd == null ? "" : DataUtil.pd.getObj().get(0).getIdcode());
 	private HttpUtil teacoursename = new HttpUtil();
 	private List<String> lists = new ArrayList<String>();
 	private List<String> groupkey = new ArrayList<String>();
