@@ -1,5 +1,6 @@
 package com.ixrofen.aisheng;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -373,11 +374,11 @@ public class Teacher extends Fragment implements View.OnClickListener{
 
             case IMAGE_REQUEST_CODE:
                 try {
-                    // -1 is Activity.RESULT_OK, so a cancelled pick or crop leaves the avatar
-                    // unchanged. The bitmap is read from photoUri, not from data, because
+                    // Only Activity.RESULT_OK goes on, so a cancelled pick or crop leaves the
+                    // avatar unchanged. The bitmap is read from photoUri, not from data, because
                     // return-data was false; a picker that answers with the picture's address
                     // instead of writing photoUri has it copied there first.
-                    if (photoUri != null && resultCode==-1) {
+                    if (photoUri != null && resultCode==Activity.RESULT_OK) {
                         if (data != null && data.getData() != null && !photoUri.equals(data.getData())) {
                             FileOutputStream out = new FileOutputStream(myPic);
                             out.write(DataUtil.readInputStream(getActivity().getContentResolver().openInputStream(data.getData())));
@@ -405,7 +406,7 @@ public class Teacher extends Fragment implements View.OnClickListener{
                 try {
                     // A taken shot goes on to cropping; a cancelled camera leaves the avatar
                     // unchanged. The crop's outcome arrives later as IMAGE_REQUEST_CODE.
-                    if (resultCode==-1)
+                    if (resultCode==Activity.RESULT_OK)
                         cropImageUriByTakePhoto();
                 }catch(Exception e) {
                     e.printStackTrace();
