@@ -576,10 +576,10 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
                 if (GsonUtil.getString(results, "status").equals("0")) {
                     BookListObj list = GsonUtil.getInstance().fromJson(results, BookListObj.class);
                     for (final BookObj obj : list.getList()) {
-                        final com.ixrofen.aisheng.floor.Tuijian jiaoShuListView = new com.ixrofen.aisheng.floor.Tuijian(context);
-                        jiaoShuListView.setImages(obj.getBpicture());
-                        jiaoShuListView.setTitle(obj.getBname());
-                        jiaoShuListView.setOnClickListener(new View.OnClickListener() {
+                        final com.ixrofen.aisheng.floor.Tuijian haoShuView = new com.ixrofen.aisheng.floor.Tuijian(context);
+                        haoShuView.setImages(obj.getBpicture());
+                        haoShuView.setTitle(obj.getBname());
+                        haoShuView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Map<String, String> data = new HashMap<String, String>();
@@ -588,7 +588,7 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
                                 ActivityUtil.exchangeActivityWithData(getActivity(), TuiJianDetailActivity.class, data, false);
                             }
                         });
-                        tuijian_ziyuan.addView(jiaoShuListView);
+                        tuijian_ziyuan.addView(haoShuView);
                     }
                 }
             }
@@ -621,13 +621,13 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
                 if (GsonUtil.getString(results, "status").equals("0")) {
                     KechengListObj list = GsonUtil.getInstance().fromJson(results, KechengListObj.class);
                     for (final KechengObj obj : list.getList()) {
-                        final XinWenListView jiaoShuListView = new XinWenListView(context);
-                        jiaoShuListView.setImages(obj.getKpicture());
-                        jiaoShuListView.setTitle(obj.getKname());
-                        jiaoShuListView.setContent(obj.getJiangname());
-                        jiaoShuListView.setBottom(obj.getKaddress());
-                        jiaoShuListView.setTime(obj.getAddtime());
-                        jiaoShuListView.setOnClickListener(new View.OnClickListener() {
+                        final XinWenListView keChengView = new XinWenListView(context);
+                        keChengView.setImages(obj.getKpicture());
+                        keChengView.setTitle(obj.getKname());
+                        keChengView.setContent(obj.getJiangname());
+                        keChengView.setBottom(obj.getKaddress());
+                        keChengView.setTime(obj.getAddtime());
+                        keChengView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Map<String, String> data = new HashMap<String, String>();
@@ -636,7 +636,7 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
                                 ActivityUtil.exchangeActivityWithData(getActivity(), TuiJianDetailActivity.class, data, false);
                             }
                         });
-                        tuijian_kecheng.addView(jiaoShuListView);
+                        tuijian_kecheng.addView(keChengView);
                     }
                 }
 
@@ -679,15 +679,15 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
                 if (GsonUtil.getString(results, "status").equals("0")) {
                     MingshiListObj list = GsonUtil.getInstance().fromJson(results, MingshiListObj.class);
                     for (final MingshiObj obj : list.getList()) {
-                        MingShiListView jiaoShuListView = new MingShiListView(context);
-                        jiaoShuListView.setImages(obj.getGtpicture());
-                        jiaoShuListView.setTitle(obj.getTeaname());
-                        jiaoShuListView.setContent1("教学科目:" + obj.getTeacoursename());
-                        jiaoShuListView.setContent2("教学科目:" + obj.getTeacoursename());
-                        jiaoShuListView.setContent3("所在学校:" + obj.getFromschoolname());
-                        jiaoShuListView.setContent4("教学理念:" + obj.getJlinian());
-                        jiaoShuListView.setBottom(obj.getTdianzan());
-                        jiaoShuListView.setOnClickListener(new View.OnClickListener() {
+                        MingShiListView mingShiListView = new MingShiListView(context);
+                        mingShiListView.setImages(obj.getGtpicture());
+                        mingShiListView.setTitle(obj.getTeaname());
+                        mingShiListView.setContent1("教学科目:" + obj.getTeacoursename());
+                        mingShiListView.setContent2("教学科目:" + obj.getTeacoursename());
+                        mingShiListView.setContent3("所在学校:" + obj.getFromschoolname());
+                        mingShiListView.setContent4("教学理念:" + obj.getJlinian());
+                        mingShiListView.setBottom(obj.getTdianzan());
+                        mingShiListView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Map<String, String> data = new HashMap<String, String>();
@@ -696,7 +696,7 @@ public class Tuijian extends Fragment implements View.OnClickListener, ChooseTea
                                 ActivityUtil.exchangeActivityWithData(getActivity(), MinShiDetailActivity.class, data, false);
                             }
                         });
-                        tuijian_jiazhangxuexiao.addView(jiaoShuListView);
+                        tuijian_jiazhangxuexiao.addView(mingShiListView);
                     }
                 }
 

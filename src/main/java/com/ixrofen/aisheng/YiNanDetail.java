@@ -61,13 +61,13 @@ public class YiNanDetail extends AppCompatActivity implements View.OnClickListen
                     YinanDetail yiNanDetail = GsonUtil.getInstance().fromJson(
                             result, YinanDetail.class);
 
-                        JiSiView tiaoMuView = new JiSiView(YiNanDetail.this);
-                        tiaoMuView.setImage(yiNanDetail.getObj().getCoursename());
-                        tiaoMuView.setName(yiNanDetail.getObj().getStuname()+"  【"+yiNanDetail.getObj().getCoursename()+"】");
-                        tiaoMuView.setNeirong(yiNanDetail.getObj().getWenticont());
-                        tiaoMuView.setShijian(yiNanDetail.getObj().getAddtime());
+                        JiSiView jiSiView = new JiSiView(YiNanDetail.this);
+                        jiSiView.setImage(yiNanDetail.getObj().getCoursename());
+                        jiSiView.setName(yiNanDetail.getObj().getStuname()+"  【"+yiNanDetail.getObj().getCoursename()+"】");
+                        jiSiView.setNeirong(yiNanDetail.getObj().getWenticont());
+                        jiSiView.setShijian(yiNanDetail.getObj().getAddtime());
 
-                        data1.addView(tiaoMuView);
+                        data1.addView(jiSiView);
 
                 }
             }

@@ -40,7 +40,7 @@ public class ZuoyeActivity extends Activity implements View.OnClickListener,Choo
 	 * Stays null until the course list request succeeds with status "0", so taps before that do
 	 * nothing.
 	 */
-	private ChooseKemuPopwindow chooseTeacherPopwindow;
+	private ChooseKemuPopwindow chooseKemuPopwindow;
 	private int kemu;
 	/**
 	 * Built when the activity object is created, from the parent entry at index 0 of DataUtil.pd
@@ -84,8 +84,8 @@ public class ZuoyeActivity extends Activity implements View.OnClickListener,Choo
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_fabu2:
-			if (chooseTeacherPopwindow != null)
-				chooseTeacherPopwindow.show(v, xueke);
+			if (chooseKemuPopwindow != null)
+				chooseKemuPopwindow.show(v, xueke);
 			break;
 		}
 	}
@@ -103,8 +103,8 @@ public class ZuoyeActivity extends Activity implements View.OnClickListener,Choo
 				// Any other status leaves the popup unset without telling the user.
 				if(GsonUtil.getString(result, "status").equals("0")){
 				KemuList data = GsonUtil.getInstance().fromJson(result, KemuList.class);
-				chooseTeacherPopwindow = new ChooseKemuPopwindow(ZuoyeActivity.this, data.getList());
-				chooseTeacherPopwindow.setChooseOKListener(ZuoyeActivity.this);
+				chooseKemuPopwindow = new ChooseKemuPopwindow(ZuoyeActivity.this, data.getList());
+				chooseKemuPopwindow.setChooseOKListener(ZuoyeActivity.this);
 				Log.d("URLLLL", teacoursename_url);
 				// An empty list still creates the popup; the toast only warns.
 				if(data.getList().size() == 0){
