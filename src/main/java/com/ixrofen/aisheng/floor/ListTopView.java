@@ -32,10 +32,9 @@ public class ListTopView extends LinearLayout implements View.OnClickListener {
 
 	public ListTopView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Indexes are positions in the TiaoMu attribute array: 0 is the text and 1 the drawable.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TiaoMu);
-		img = typedArray.getDrawable(1);
-		text = typedArray.getString(0);
+		img = typedArray.getDrawable(R.styleable.TiaoMu_listTopImg);
+		text = typedArray.getString(R.styleable.TiaoMu_listText);
 		typedArray.recycle();
 		// text must be read before this call, which puts it into the title. The other constructors
 		// leave text null, so the title starts empty.
