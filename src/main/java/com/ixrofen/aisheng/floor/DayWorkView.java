@@ -108,11 +108,11 @@ public class DayWorkView extends LinearLayout implements View.OnClickListener {
 			worklist_lin.removeAllViews();
 			int i=0;
 			for (final ZuoYeObj s : worklist) {
-				HomeworkView oneWokerView = new HomeworkView(context);
-				oneWokerView.setTitle(s.getName());
-				oneWokerView.setTimes(s.getAddtime());
+				HomeworkView homeworkView = new HomeworkView(context);
+				homeworkView.setTitle(s.getName());
+				homeworkView.setTimes(s.getAddtime());
 				if (i%2==0) {
-					oneWokerView.setOnClickListener(new OnClickListener() {
+					homeworkView.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							String id=s.getIdcode();
@@ -124,7 +124,7 @@ public class DayWorkView extends LinearLayout implements View.OnClickListener {
 						}
 					});
 				}else{
-					oneWokerView.setOnClickListener(new OnClickListener() {
+					homeworkView.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							String id=s.getIdcode();
@@ -137,7 +137,7 @@ public class DayWorkView extends LinearLayout implements View.OnClickListener {
 						}
 					});
 				}
-				worklist_lin.addView(oneWokerView);
+				worklist_lin.addView(homeworkView);
 				i++;
 			}
 		}
@@ -149,8 +149,8 @@ public class DayWorkView extends LinearLayout implements View.OnClickListener {
 		if (worklist_lin != null) {
 			worklist_lin.removeAllViews();
 			for (String s : KeChengList) {
-				KeChengView keChengListView = new KeChengView(context);
-				worklist_lin.addView(keChengListView);
+				KeChengView keChengView = new KeChengView(context);
+				worklist_lin.addView(keChengView);
 			}
 		}
 	}
@@ -272,10 +272,10 @@ public class DayWorkView extends LinearLayout implements View.OnClickListener {
 	 */
 	public Answer getResult(){
 		RadioButton radioButton=(RadioButton) findViewById(rg.getCheckedRadioButtonId());
-		String question=radioButton.getTag().toString();
+		String tag=radioButton.getTag().toString();
 		Answer answer=new Answer();
-		answer.setAnswer(question.split(",")[1]);
-		answer.setQuestion(question.split(",")[2]);
+		answer.setAnswer(tag.split(",")[1]);
+		answer.setQuestion(tag.split(",")[2]);
 		return answer;
 	}
 }

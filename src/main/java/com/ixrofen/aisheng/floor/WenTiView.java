@@ -82,10 +82,10 @@ public class WenTiView extends LinearLayout {
 	public Answer getResult() {
 		// Needs a checked button in rg. With none, the id is -1, findViewById returns null and
 		// this throws. For tag "A,17,3" the answer is "17" and the question is "3".
-		String question = ((RadioButton) findViewById(rg.getCheckedRadioButtonId())).getTag().toString();
+		String tag = ((RadioButton) findViewById(rg.getCheckedRadioButtonId())).getTag().toString();
 		Answer answer=new Answer();
-		answer.setAnswer(question.split(",")[1]);
-		answer.setQuestion(question.split(",")[2]);
+		answer.setAnswer(tag.split(",")[1]);
+		answer.setQuestion(tag.split(",")[2]);
 		return answer;
 	}
 }

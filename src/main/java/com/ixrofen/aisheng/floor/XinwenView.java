@@ -60,9 +60,9 @@ public class XinwenView extends RelativeLayout implements
 		switch (v.getId()) {
 		// Only taps on R.id.img arrive here, as no other child gets this listener.
 		case R.id.img:
-			Intent i=new Intent(context,NewsDetailActivity.class);
-			i.putExtra("net", "file:///android_asset/"+this.i+".html");
-			context.startActivity(i);
+			Intent intent=new Intent(context,NewsDetailActivity.class);
+			intent.putExtra("net", "file:///android_asset/"+i+".html");
+			context.startActivity(intent);
 			break;
 		default:
 			break;
