@@ -54,11 +54,11 @@ public class JiSiView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * id is the path or URL given to Picasso. The image is scaled to 200x200 with centre crop, and
+     * url is a path or URL given to Picasso. The image is scaled to 200x200 with centre crop, and
      * empty_photo shows until it loads.
      */
-    public void setImage(String id){
-        Picasso.with(context).load(id).resize(200,200).centerCrop().placeholder(R.drawable.empty_photo).into(iv_touxiang);
+    public void setImage(String url){
+        Picasso.with(context).load(url).resize(200,200).centerCrop().placeholder(R.drawable.empty_photo).into(iv_touxiang);
     }
     public void setName(String n){
         tv_mingzi.setText(n);

@@ -61,10 +61,10 @@ public class LouCengView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * id is a slot index into imgs, not a view id; res is a drawable resource.
+     * index is a slot of imgs, not a view id; res is a drawable resource.
      */
-    public void setImage(int id,int res){
-        imgs[id].setImageResource(res);
+    public void setImage(int index,int res){
+        imgs[index].setImageResource(res);
     }
 
     public void initView(Context context) {

@@ -74,9 +74,9 @@ public class QingjiaOKView extends RelativeLayout implements View.OnClickListene
         tv_qingjia_shiyou.setText(shiyou);
     }
     /**
-     * Writes the shenpibeizhu text. The parameter name shiyou is carried over from setShiyou.
+     * Writes the shenpibeizhu text.
      */
-    public void setShenpi(String shiyou){
-        tv_qingjia_shenpibeizhu.setText(shiyou);
+    public void setShenpi(String shenpi){
+        tv_qingjia_shenpibeizhu.setText(shenpi);
     }
 }

@@ -49,10 +49,10 @@ public class StudentView extends RelativeLayout implements View.OnClickListener 
     }
 
     /**
-     * id is an image URL here. Picasso crops it to 200x200 and shows empty_photo meanwhile.
+     * Picasso crops the picture at url to 200x200 and shows empty_photo meanwhile.
      */
-    public void setImage(String id) {
-        Picasso.with(context).load(id)
+    public void setImage(String url) {
+        Picasso.with(context).load(url)
                .resize(200, 200).centerCrop()
                .placeholder(R.drawable.empty_photo)
                .into(iv_student);
