@@ -89,7 +89,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 	 * Page index the auto-scroll thread posts next. onPageSelected and the dot clicks also write
 	 * it, so the cycle continues from the page the user picked.
 	 */
-	volatile int i = 0;
+	volatile int nextPage = 0;
 
 	/**
 	 * Auto-scroll thread of the last setPager call. The next call and onDetachedFromWindow stop it.
@@ -115,8 +115,7 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 		int j = 0;
 		for (final Img i : imgs) {
 			// Only the first three images become pages, matching the three dots. Any further
-			// entries stay in imgS but are never shown. Inside this loop, i is the Img, not the
-			// int field.
+			// entries stay in imgS but are never shown.
 			if (j < 3) {
 				View view = layoutInflater.inflate(R.layout.page_img, null);
 				ImageView img = (ImageView) view.findViewById(R.id.img);
@@ -154,24 +153,24 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 			@Override
 			public void run() {
 				while (true) {
-					handler.sendEmptyMessage(i);
+					handler.sendEmptyMessage(nextPage);
 					try {
 						Thread.sleep(1500);
 					} catch (Exception e) {
 						return;
 					}
-					if (i == 2) {
-						handler.sendEmptyMessage(i);
+					if (nextPage == 2) {
+						handler.sendEmptyMessage(nextPage);
 						isAdd = false;
 					}
-					if (i == 0) {
-						handler.sendEmptyMessage(i);
+					if (nextPage == 0) {
+						handler.sendEmptyMessage(nextPage);
 						isAdd = true;
 					}
 					if (isAdd)
-						i++;
+						nextPage++;
 					else
-						i--;
+						nextPage--;
 				}
 			}
 		});
@@ -193,9 +192,9 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 
 		@Override
 		public void onPageSelected(int position) {
-			// Syncing i here makes automatic scrolling resume from wherever the user swiped.
+			// Syncing nextPage here makes automatic scrolling resume from wherever the user swiped.
 			curIndex = position;
-			i = position;
+			nextPage = position;
 			changePage();
 		}
 
@@ -270,19 +269,19 @@ public class BannerView extends LinearLayout implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Each dot sets i together with the page, so the thread's next post continues from that
-		// dot.
+		// Each dot sets nextPage together with the page, so the thread's next post continues from
+		// that dot.
 		switch (v.getId()) {
 		case R.id.img1:
-			i = 0;
+			nextPage = 0;
 			viewPager.setCurrentItem(0);
 			break;
 		case R.id.img2:
-			i = 1;
+			nextPage = 1;
 			viewPager.setCurrentItem(1);
 			break;
 		case R.id.img3:
-			i = 2;
+			nextPage = 2;
 			viewPager.setCurrentItem(2);
 			break;
 		}
