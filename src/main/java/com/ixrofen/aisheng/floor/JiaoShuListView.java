@@ -14,7 +14,7 @@ import com.ixrofen.aisheng.R;
 
 /**
  * Row that opens a bundled HTML page in NewsDetailActivity when clicked. The page name comes from
- * setInt.
+ * setPage.
  */
 public class JiaoShuListView extends LinearLayout implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ public class JiaoShuListView extends LinearLayout implements View.OnClickListene
 	 * Nothing in this class changes state, so getState always returns 0.
 	 */
 	private int state = 0;
-	private String i;
+	private String page;
 	private Context context;
 
 	public JiaoShuListView(Context context) {
@@ -70,7 +70,7 @@ public class JiaoShuListView extends LinearLayout implements View.OnClickListene
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, NewsDetailActivity.class);
-				intent.putExtra("net", "file:///android_asset/" + i + ".html");
+				intent.putExtra("net", "file:///android_asset/" + page + ".html");
 				context.startActivity(intent);
 			}
 		});
@@ -97,7 +97,7 @@ public class JiaoShuListView extends LinearLayout implements View.OnClickListene
 	 * Sets the page name used on the next click. It can be called before or after the row is
 	 * shown.
 	 */
-	public void setInt(String i) {
-		this.i = i;
+	public void setPage(String page) {
+		this.page = page;
 	}
 }

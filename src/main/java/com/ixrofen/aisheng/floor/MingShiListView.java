@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Entry inflated from item_mingshi. A tap anywhere on it opens a bundled HTML asset named by
- * setInt.
+ * setPage.
  */
 public class MingShiListView extends LinearLayout implements View.OnClickListener {
     private LayoutInflater layoutInflater;
@@ -26,10 +26,10 @@ public class MingShiListView extends LinearLayout implements View.OnClickListene
     private int state = 0;
     private Context context;
     /**
-     * Asset base name. It is read only at click time, so setInt may be called any time after
+     * Asset base name. It is read only at click time, so setPage may be called any time after
      * construction.
      */
-    private String i;
+    private String page;
 
     public MingShiListView(Context context) {
         super(context);
@@ -76,7 +76,7 @@ public class MingShiListView extends LinearLayout implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, NewsDetailActivity.class);
-                intent.putExtra("net","file:///android_asset/"+i+".html");
+                intent.putExtra("net","file:///android_asset/"+page+".html");
                 context.startActivity(intent);
             }
         });
@@ -123,7 +123,7 @@ public class MingShiListView extends LinearLayout implements View.OnClickListene
     /**
      * Stores the asset base name used by the click listener set in initView.
      */
-    public void setInt(String i){
-        this.i=i;
+    public void setPage(String page){
+        this.page=page;
     }
 }

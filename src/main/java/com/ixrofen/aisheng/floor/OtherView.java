@@ -14,7 +14,7 @@ import com.ixrofen.aisheng.R;
 import com.squareup.picasso.Picasso;
 
 /**
- * Entry inflated from otherview. A tap on the row opens the bundled HTML asset named by setInt.
+ * Entry inflated from otherview. A tap on the row opens the bundled HTML asset named by setPage.
  */
 public class OtherView extends LinearLayout implements View.OnClickListener {
     private LayoutInflater layoutInflater;
@@ -25,7 +25,7 @@ public class OtherView extends LinearLayout implements View.OnClickListener {
 
     private int state = 0;
     private Context context;
-    private String i;
+    private String page;
 
     public OtherView(Context context) {
         super(context);
@@ -63,7 +63,7 @@ public class OtherView extends LinearLayout implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(context, NewsDetailActivity.class);
-                intent.putExtra("net","file:///android_asset/"+i+".html");
+                intent.putExtra("net","file:///android_asset/"+page+".html");
                 context.startActivity(intent);
             }
         });
@@ -107,7 +107,7 @@ public class OtherView extends LinearLayout implements View.OnClickListener {
 /**
  * Stores the asset base name read when the row is clicked.
  */
-public void setInt(String i){
-    this.i=i;
+public void setPage(String page){
+    this.page=page;
 }
 }

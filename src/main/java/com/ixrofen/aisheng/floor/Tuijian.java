@@ -21,7 +21,7 @@ public class Tuijian extends LinearLayout implements View.OnClickListener {
 	private TextView title, content, bottom, time;
 	private LayoutInflater layoutInflater;
 	private Context context;
-	private String i;
+	private String page;
 
 	public Tuijian(Context context) {
 		super(context);
@@ -104,7 +104,7 @@ public class Tuijian extends LinearLayout implements View.OnClickListener {
 
 	}
 	
-	public void setInt(String i){
-		this.i=i;
+	public void setPage(String page){
+		this.page=page;
 	}
 }

@@ -14,8 +14,8 @@ import com.ixrofen.aisheng.R;
 import com.squareup.picasso.Picasso;
 
 /**
- * News row from item_xinwen. Tapping the row opens NewsDetailActivity on a local asset page chosen
- * by i.
+ * News row from item_xinwen. Tapping the row opens NewsDetailActivity on the local asset page named
+ * by setPage.
  */
 public class XinWenListView extends LinearLayout implements View.OnClickListener {
 	private int state = 0;
@@ -23,7 +23,7 @@ public class XinWenListView extends LinearLayout implements View.OnClickListener
 	private TextView title, content, bottom, time;
 	private LayoutInflater layoutInflater;
 	private Context context;
-	private String i;
+	private String page;
 
 	public XinWenListView(Context context) {
 		super(context);
@@ -70,7 +70,7 @@ public class XinWenListView extends LinearLayout implements View.OnClickListener
 			public void onClick(View v) {
 
 				Intent intent = new Intent(context, NewsDetailActivity.class);
-				intent.putExtra("net", "file:///android_asset/" + i + ".html");
+				intent.putExtra("net", "file:///android_asset/" + page + ".html");
 				context.startActivity(intent);
 			}
 		});
@@ -113,7 +113,7 @@ public class XinWenListView extends LinearLayout implements View.OnClickListener
 
 	}
 	
-	public void setInt(String i){
-		this.i=i;
+	public void setPage(String page){
+		this.page=page;
 	}
 }

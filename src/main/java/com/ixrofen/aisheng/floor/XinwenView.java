@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * RelativeLayout row from item_new. A row tap or an image tap opens NewsDetailActivity with the
- * asset page named by setInt.
+ * asset page named by setPage.
  */
 public class XinwenView extends RelativeLayout implements
 		View.OnClickListener {
@@ -29,7 +29,7 @@ public class XinwenView extends RelativeLayout implements
 	private TextView title, content, bottom;
 	private LayoutInflater layoutInflater;
 	private Context context;
-	private String i;
+	private String page;
 	public XinwenView(Context context) {
 		super(context);
 		this.context=context;
@@ -61,7 +61,7 @@ public class XinwenView extends RelativeLayout implements
 		// Only taps on R.id.img arrive here, as no other child gets this listener.
 		case R.id.img:
 			Intent intent=new Intent(context,NewsDetailActivity.class);
-			intent.putExtra("net", "file:///android_asset/"+i+".html");
+			intent.putExtra("net", "file:///android_asset/"+page+".html");
 			context.startActivity(intent);
 			break;
 		default:
@@ -82,7 +82,7 @@ public class XinwenView extends RelativeLayout implements
 			@Override
 			public void onClick(View v) {
 				Intent intent=new Intent(context,NewsDetailActivity.class);
-				intent.putExtra("net", "file:///android_asset/"+i+".html");
+				intent.putExtra("net", "file:///android_asset/"+page+".html");
 				context.startActivity(intent);
 			}
 		});
@@ -122,8 +122,8 @@ public class XinwenView extends RelativeLayout implements
 		
 	}
 	
-	public void setInt(String i){
-		this.i=i;
+	public void setPage(String page){
+		this.page=page;
 	}
 
 	public void setBottom(String titleS) {
