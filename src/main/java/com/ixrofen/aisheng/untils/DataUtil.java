@@ -58,8 +58,7 @@ public class DataUtil {
 
     public static String getDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String date = formatter.format(new java.util.Date());
-        return date;
+        return formatter.format(new java.util.Date());
     }
 
     public static String getID() {
@@ -172,9 +171,7 @@ public class DataUtil {
             conn.disconnect();
         }
 
-        String URL_DATA = new String(baf.toByteArray(), "utf-8");//这里最好按照网页的编码来确定，否则容易出乱码。
-
-        return URL_DATA;
+        return new String(baf.toByteArray(), "utf-8");//这里最好按照网页的编码来确定，否则容易出乱码。
     }
 
 
