@@ -75,7 +75,7 @@ public class LogActivity extends AppCompatActivity implements View.OnClickListen
     private String picPath = "";
     private File myPic = null;
     private final int PIC_FROM_CAMERA = 1;
-    private final int PIC_FROM＿LOCALPHOTO = 0;
+    private final int PIC_FROM_LOCALPHOTO = 0;
     private HttpUtil update = new HttpUtil();
     private String getUrl = DataUtil.urlBase + "/api.user.updateIcon.do";
 
@@ -180,7 +180,7 @@ public class LogActivity extends AppCompatActivity implements View.OnClickListen
         bt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                doHandlerPhoto(PIC_FROM＿LOCALPHOTO);
+                doHandlerPhoto(PIC_FROM_LOCALPHOTO);
                 pop.dismiss();
                 ll_popup.clearAnimation();
             }
@@ -244,7 +244,7 @@ public class LogActivity extends AppCompatActivity implements View.OnClickListen
             }
             photoUri = Uri.fromFile(picFile);
             myPic = picFile;
-            if (type == PIC_FROM＿LOCALPHOTO) {
+            if (type == PIC_FROM_LOCALPHOTO) {
                 //取自相册
                 Intent intent = getCropImageIntent();
                 startActivityForResult(intent, IMAGE_REQUEST_CODE);

@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             partentDetail = GsonUtil.getInstance().fromJson(result, PartentDetail.class);
                             DataUtil.pd = partentDetail;
                             ShareParenceUtil.saveInfo(LoginActivity.this);
-                            Teacher.iiii = 1;
+                            Teacher.reloadAvatar = 1;
                             finish();
                         } else Toast.makeText(LoginActivity.this, ""+GsonUtil.getString(result,"msg"), Toast.LENGTH_SHORT).show();
 

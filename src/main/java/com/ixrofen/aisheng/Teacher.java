@@ -86,7 +86,7 @@ public class Teacher extends Fragment implements View.OnClickListener{
      * onResume re-fetches the avatar from the server only while this static equals 1. It is only
      * read in this class.
      */
-    public static int iiii = 0;
+    public static int reloadAvatar = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -223,7 +223,7 @@ public class Teacher extends Fragment implements View.OnClickListener{
         //从相册里选存
         bt2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                doHandlerPhoto(PIC_FROM＿LOCALPHOTO);
+                doHandlerPhoto(PIC_FROM_LOCALPHOTO);
                 pop.dismiss();
                 ll_popup.clearAnimation();
             }
@@ -277,7 +277,7 @@ public class Teacher extends Fragment implements View.OnClickListener{
     // 请求相机
     private final int PIC_FROM_CAMERA = 1;
     // 用来标识请求相册
-    private final int PIC_FROM＿LOCALPHOTO = 0;
+    private final int PIC_FROM_LOCALPHOTO = 0;
     /**
      * One file serves as camera output, crop input and crop output. onActivityResult decodes the
      * final avatar from it.
@@ -310,7 +310,7 @@ public class Teacher extends Fragment implements View.OnClickListener{
 
             // Gallery path: a single ACTION_GET_CONTENT intent carries the crop extras, so the
             // picker crops into photoUri itself and replies with IMAGE_REQUEST_CODE.
-            if (type == PIC_FROM＿LOCALPHOTO) {
+            if (type == PIC_FROM_LOCALPHOTO) {
 
                     Intent intent = getCropImageIntent();
                     startActivityForResult(intent, IMAGE_REQUEST_CODE);
@@ -518,7 +518,7 @@ public class Teacher extends Fragment implements View.OnClickListener{
         // Runs each time the fragment returns, so the header follows a login or logout made on
         // another screen.
         super.onResume();
-        if (iiii == 1 && DataUtil.pd != null){
+        if (reloadAvatar == 1 && DataUtil.pd != null){
             Picasso.with(context)
                     .load(DataUtil.imgBase +
                             DataUtil.pd.getObj().get(0).getPhoto())
