@@ -34,7 +34,7 @@ public class JianYanDetailActivity extends Activity implements View.OnClickListe
     private String jiances;
     private HttpUtil httpUtil1 = new HttpUtil();
     private HttpUtil httpUtil2 = new HttpUtil();
-    String i = "";
+    String yanzhengState = "";
     private HttpUtil httpUtil3 = new HttpUtil();
     private HttpUtil httpUtil5 = new HttpUtil();
     private HttpUtil httpUtil4= new HttpUtil();
@@ -107,16 +107,16 @@ public class JianYanDetailActivity extends Activity implements View.OnClickListe
             public void Success(String result) {
                 String state = GsonUtil.getString(result, "status");
                 if (state.equals("0")) {
-                    i = "0";
+                    yanzhengState = "0";
                 } else {
-                    i = "1";
+                    yanzhengState = "1";
                     Toast.makeText(JianYanDetailActivity.this, GsonUtil.getString(result, "msg"), Toast.LENGTH_SHORT).show();
 
                 }
             }
         });
         httpUtil2.sendByGet(yanzheng);
-        return i;
+        return yanzhengState;
     }
 
     //后是 加载 数据
@@ -176,7 +176,7 @@ public class JianYanDetailActivity extends Activity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.add: {
-                if (i.equals("0")&&DataUtil.pd!=null) {
+                if (yanzhengState.equals("0")&&DataUtil.pd!=null) {
                     if ("0".equals(jiances)) {
                         String replyUrl = pinglun + Uri.encode(sendid) + "&content=" + Uri.encode(neirong.getText().toString());
                         httpUtil4.setSuccessListener(new HttpUtil.SuccessListener() {

@@ -302,7 +302,7 @@ public class SurveyTest extends AppTest {
 
     private JianYanDetailActivity openSuggestion(String id) {
         JianYanDetailActivity a = start(JianYanDetailActivity.class, new Intent().putExtra("SendID", id));
-        await(() -> "0".equals(a.i) && text(a, R.id.title43).length() > 0);
+        await(() -> "0".equals(a.yanzhengState) && text(a, R.id.title43).length() > 0);
         settle();
         return a;
     }
