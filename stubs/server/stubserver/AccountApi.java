@@ -85,7 +85,6 @@ public class AccountApi {
         return o;
     }
 
-    /** Whether code is the last one sent to tel; a right code is used up. */
     /** Sets the teacher's password when it is given and the request carries the last code sent to its phone. */
     private static Object setPassword(StubServer s, JsonObject t, StubServer.Request req, String password) {
         if (StubServer.empty(password))
@@ -96,6 +95,7 @@ public class AccountApi {
         return StubServer.ok(null);
     }
 
+    /** Whether code is the last one sent to tel; a right code is used up. */
     private static boolean takeCode(StubServer s, String tel, String code) {
         JsonObject codes = s.db.getAsJsonObject("account_codes");
         if (codes == null || tel == null || code == null || !codes.has(tel) || !codes.get(tel).getAsString().equals(code))
