@@ -49,7 +49,7 @@ public class AccountTest extends AppTest {
     private static final String NEW_TEL = "13800000003"; // on the roster, not registered
     private static final String OTHER_TEL = "13800000002"; // registered, password 654321
 
-    /** Job 1: the "me" tab opens the login; the teacher logs in and the tab shows him; the login is saved. */
+    /** The "me" tab opens the login; the teacher logs in and the tab shows him; the login is saved. */
     @Test
     public void loginFromMeTabShowsTeacher() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -74,7 +74,7 @@ public class AccountTest extends AppTest {
         assertTrue(saved().contains("t001"));
     }
 
-    /** Job 2: a restart restores the saved login; logging out clears it and the new MainActivity asks to log in. */
+    /** A restart restores the saved login; logging out clears it and the new MainActivity asks to log in. */
     @Test
     public void savedLoginIsRestoredAndExitClearsIt() {
         login();
@@ -106,7 +106,7 @@ public class AccountTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.rl_login2).getVisibility());
     }
 
-    /** Job 3: a roster phone gets a code (sent again on request), sets its password (space, +, &, #), then logs in with it. */
+    /** A roster phone gets a code (sent again on request), sets its password (space, +, &, #), then logs in with it. */
     @Test
     public void registerThenLogIn() throws Exception {
         Reg2Activity reg2 = toReg2(NEW_TEL);
@@ -127,7 +127,7 @@ public class AccountTest extends AppTest {
         assertEquals("张敏", DataUtil.pd.getObj().get(0).getTeaname());
     }
 
-    /** Job 4: from the login's "forgot password", the SMS code sets a new password (space, +, &, #), which then logs in. */
+    /** From the login's "forgot password", the SMS code sets a new password (space, +, &, #), which then logs in. */
     @Test
     public void resetPasswordThenLogIn() {
         UpdateMMActivity mm = toReset();
@@ -145,7 +145,7 @@ public class AccountTest extends AppTest {
         assertEquals("李强", DataUtil.pd.getObj().get(0).getTeaname());
     }
 
-    /** Job 5: the arrow (logged out: the personal page), the header, the tiles and their screens, settings. */
+    /** The arrow (logged out: the personal page), the header, the tiles and their screens, settings. */
     @Test
     public void meTabTilesAndArrow() {
         MainActivity out = meTab();
@@ -175,7 +175,7 @@ public class AccountTest extends AppTest {
         follow(main, TeacherInfoActivity.class);
     }
 
-    /** Job 6: camera, crop, the picture shown, uploaded and set as the teacher's photo, served back. */
+    /** Camera, crop, the picture shown, uploaded and set as the teacher's photo, served back. */
     @Test
     public void avatarFromCameraIsUploadedAndSet() throws Exception {
         login();
@@ -218,7 +218,7 @@ public class AccountTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(picked.toPath()), fetch(teacherPhoto()));
     }
 
-    /** Job 7: the own profile shows the logged-in teacher. */
+    /** The own profile shows the logged-in teacher. */
     @Test
     public void ownProfileShowsTeacher() {
         login();
@@ -229,7 +229,7 @@ public class AccountTest extends AppTest {
                 + text(info, R.id.text2) + "|" + text(info, R.id.text3) + "|" + text(info, R.id.text4));
     }
 
-    /** Job 8: the personal page from Index: header, tiles, logout. */
+    /** The personal page from Index: header, tiles, logout. */
     @Test
     public void personalPageFromIndexAndLogout() {
         login();
@@ -262,7 +262,7 @@ public class AccountTest extends AppTest {
         assertArrayEquals(picture, fetch(teacherPhoto()));
     }
 
-    /** Job 9: the viewers show the photo at position of their urls; a missing photo is told as such. */
+    /** The viewers show the photo at position of their urls; a missing photo is told as such. */
     @Test
     public void photoViewersShowPhotoAtPosition() {
         ShowPhotoActivity show = start(ShowPhotoActivity.class,

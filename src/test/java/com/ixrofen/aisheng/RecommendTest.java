@@ -38,7 +38,7 @@ public class RecommendTest extends AppTest {
 
     private static final String ALL_TEACHERS = "李敏|张强|王丽|陈静";
 
-    /** Job 1: the books page lists the books; a row shows the book's page. */
+    /** The books page lists the books; a row shows the book's page. */
     @Test
     public void booksListOpensBookPage() {
         Tuijian t = tab();
@@ -53,7 +53,7 @@ public class RecommendTest extends AppTest {
         assertTrue(page(d).contains("在同一间教室里教了二十多年书"));
     }
 
-    /** Job 2: the teachers page lists every teacher; a row opens that teacher. */
+    /** The teachers page lists every teacher; a row opens that teacher. */
     @Test
     public void teachersListOpensTeacher() {
         Tuijian t = tab();
@@ -85,7 +85,7 @@ public class RecommendTest extends AppTest {
         await(() -> ALL_TEACHERS.equals(titles(teachers)));
     }
 
-    /** Job 3: the teacher's details; a like is recorded and the count goes up. */
+    /** The teacher's details; a like is recorded and the count goes up. */
     @Test
     public void teacherDetailShowsAndLikes() {
         Tuijian t = tab();
@@ -130,7 +130,7 @@ public class RecommendTest extends AppTest {
         await(() -> text(other, R.id.tv6).equals("点赞：10"));
     }
 
-    /** Job 4: logged in, the courses page lists the courses; a row shows the course's page. */
+    /** Logged in, the courses page lists the courses; a row shows the course's page. */
     @Test
     public void coursesListOpensCoursePage() {
         login();
@@ -157,7 +157,7 @@ public class RecommendTest extends AppTest {
         assertEquals(0, rows(t, 2).getChildCount());
     }
 
-    /** Job 5: the 教书育人 page, by its tab and from the home header; a row shows the article. */
+    /** The 教书育人 page, by its tab and from the home header; a row shows the article. */
     @Test
     public void articlesListOpensArticle() {
         Tuijian t = tab();
@@ -183,7 +183,7 @@ public class RecommendTest extends AppTest {
         await(() -> homeArticles.getChildCount() == 4);
     }
 
-    /** Job 6: a tab tap and a swipe select and load their page; pulling down reloads it from the server. */
+    /** A tab tap and a swipe select and load their page; pulling down reloads it from the server. */
     @Test
     public void tabsSwipeAndPullToReload() {
         Tuijian t = tab();
@@ -211,7 +211,7 @@ public class RecommendTest extends AppTest {
         await(() -> ("赵刚|" + ALL_TEACHERS).equals(titles(teachers)));
     }
 
-    /** Job 7: MingShiActivity shows its layout. */
+    /** MingShiActivity shows its layout. */
     @Test
     public void mingShiActivityShowsLayout() {
         MingShiActivity a = start(MingShiActivity.class);
